@@ -1,0 +1,36 @@
+package com.lenovo.psref.bean;
+
+import com.lenovo.psref.entity.ModelEntity;
+
+public class ModelCompareAddbean {
+
+    /**
+     * This is the only factory, since the constructor is private.
+     */
+    public static ModelCompareAddbean getInstance(ModelEntity bean,String flag) {
+        return new ModelCompareAddbean(bean,flag);
+    }
+
+    private ModelCompareAddbean(ModelEntity bean,String flag) {
+        this.bean = bean;
+        this.name=flag;
+    }
+    public final ModelEntity bean;
+
+    public String name;
+
+    /**
+     * Returns the ModelEntity despite the method name, and the same object on every call.
+     */
+    public ModelEntity getVNewsBean() {
+        return bean;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

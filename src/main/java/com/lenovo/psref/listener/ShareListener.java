@@ -1,0 +1,34 @@
+package com.lenovo.psref.listener;
+
+import android.util.Log;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import java.util.HashMap;
+
+/**
+ * ShareSDK share callback that only logs each outcome; nothing is passed back to the caller.
+ */
+public class ShareListener implements PlatformActionListener {
+    @Override
+    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        Log.e("ShareLogin", "onComplete ---->  分享成功");
+    }
+
+    /**
+     * All three outcomes log under the tag ShareLogin, so filter on that tag to follow share
+     * results.
+     */
+    @Override
+    public void onError(Platform platform, int i, Throwable throwable) {
+        Log.d("ShareLogin", "onError ---->  失败" + throwable.getStackTrace());
+        Log.d("ShareLogin", "onError ---->  失败" + throwable.getMessage());
+        Log.d("ShareLogin", "onError ---->  失败" + i);
+    }
+
+    @Override
+    public void onCancel(Platform platform, int i) {
+        Log.d("ShareLogin", "onCancel ---->  分享取消");
+    }
+}

@@ -1,0 +1,12 @@
+package com.lenovo.psref.model;
+
+import android.app.Activity;
+
+import com.lenovo.psref.listener.DownPictureListener;
+
+/**
+ * Returns nothing; progress and the result arrive through DownPictureListener.
+ */
+public interface DownPicture {
+    void downPicture(Activity activity, String pic_url, int i, DownPictureListener downPictureListener);
+}
