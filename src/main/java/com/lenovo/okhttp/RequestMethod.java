@@ -1,0 +1,5 @@
+package com.lenovo.okhttp;
+
+public enum RequestMethod {
+	GET, POST, FILE, PUT
+}

@@ -1,0 +1,13 @@
+package com.lenovo.okhttp.callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+
+	@Override
+	public String parseNetworkResponse(Response response) throws IOException {
+		return response.body().string();
+	}
+}
