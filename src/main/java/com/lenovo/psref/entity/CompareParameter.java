@@ -1,0 +1,4 @@
+package com.lenovo.psref.entity;
+
+public class CompareParameter {
+}
