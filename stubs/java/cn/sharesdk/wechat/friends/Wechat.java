@@ -1,0 +1,9 @@
+/* Stand-in for ShareSDK (not served here): the name of the WeChat (friends) share platform. */
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+    public static final String NAME = "Wechat";
+
+    private Wechat() {
+    }
+}

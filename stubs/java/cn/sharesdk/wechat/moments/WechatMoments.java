@@ -1,0 +1,9 @@
+/* Stand-in for ShareSDK (not served here): the name of the WeChat Moments share platform. */
+package cn.sharesdk.wechat.moments;
+
+public class WechatMoments {
+    public static final String NAME = "WechatMoments";
+
+    private WechatMoments() {
+    }
+}

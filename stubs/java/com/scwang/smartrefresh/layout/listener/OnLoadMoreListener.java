@@ -1,0 +1,11 @@
+/* Stand-in for SmartRefreshLayout 1.x (not served here): told when the user reaches the end of
+ * the content and more should be loaded. */
+package com.scwang.smartrefresh.layout.listener;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+}
