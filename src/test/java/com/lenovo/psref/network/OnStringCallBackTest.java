@@ -45,9 +45,11 @@ public class OnStringCallBackTest {
     }
 
     @Test
-    public void textThatIsNotJsonGivesNull() {
-        parsed = new ResultBean();
+    public void plainTextKeepsOnlyTheBodyAndBrokenJsonGivesNull() {
         new onStringCallBack(capture, Api.TIPS).onResponse("<html>");
+        assertEquals("<html>", parsed.getJson());
+        assertNull(parsed.getCode());
+        new onStringCallBack(capture, Api.TIPS).onResponse("{\"code\":");
         assertNull(parsed);
     }
 }
