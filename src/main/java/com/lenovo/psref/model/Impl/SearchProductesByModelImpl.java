@@ -83,7 +83,7 @@ public class SearchProductesByModelImpl implements SearchProductesByModel {
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        MySearchApi.setOpt(MySearchApi.getOpt().substring(0, 21));
+                        MySearchApi.setOpt(MySearchApi.getOpt().substring(0, 22));
                         super.onError(call, e);
                         listener.getSearchProductesByModelFail("Fail");
                     }
