@@ -12,12 +12,10 @@ import com.lenovo.psref.R;
 import com.lenovo.psref.network.Constants;
 
 /**
- * The PSREF web site, opened from the link on the About screen, shown in the app's web view
- * layout. Links stay inside the view.
+ * The PSREF web site whose address the About screen's link shows, in the app's web view layout.
+ * Links stay inside the view.
  */
 public class ShowPSREFActivity extends BaseSearchActivity {
-    private static final String PSREF_URL = "https://psref.lenovo.com/";
-
     @Override
     public View addLayoutView() {
         View view = View.inflate(this, R.layout.activity_all_web_view, null);
@@ -40,7 +38,7 @@ public class ShowPSREFActivity extends BaseSearchActivity {
                 progressBar.setProgress(newProgress);
             }
         });
-        webView.loadUrl(PSREF_URL);
+        webView.loadUrl(getString(R.string.about_psref_url));
         return view;
     }
 
