@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lenovo.psref.R;
-import com.lenovo.psref.adapter.HomepageFragmentAdapter;
+import com.lenovo.psref.adapter.ProdutesThreeLevelFragmentAdapter;
 import com.lenovo.psref.bean.NewsAllBean;
 import com.lenovo.psref.myView.MaterialTabLayout;
 import com.lenovo.psref.presenter.Presenter;
@@ -59,7 +59,7 @@ public class Newsfragment extends BaseFragment {
 
         titleList.add("New");
 
-        HomepageFragmentAdapter adapter = new HomepageFragmentAdapter(getChildFragmentManager(), titleList, viewList);
+        ProdutesThreeLevelFragmentAdapter adapter = new ProdutesThreeLevelFragmentAdapter(getChildFragmentManager(), titleList, viewList);
         // The adapter and tabs are wired only when the pager has no adapter yet.
         if (viewPager.getAdapter() == null) {
             viewPager.setAdapter(adapter);
