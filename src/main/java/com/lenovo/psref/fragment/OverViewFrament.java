@@ -214,7 +214,7 @@ public class OverViewFrament extends Fragment implements View.OnClickListener {
                     start();
                     adapter.setOnItemClickCallback(new OverViewImagAdapter.OnItemClickCallback() {
                         @Override
-                        public void itemClick(int position) {
+                        public void onItemClick(int position) {
                             Intent intent = new Intent(getActivity(), ComparePhotoActivity.class);
                             intent.putExtra("position", position);
                             // The whole photo bean is sent with the tapped position, so it must be

@@ -31,7 +31,7 @@ public class DialogUtils {
         window.setWindowAnimations(R.style.dialogAnim);
         RecyclerView recyclerView = dialog.findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        DialogBottomPartStringAdapter adapter = new DialogBottomPartStringAdapter(R.layout.item_dialog_bottom, list);
+        DialogBottomPartStringAdapter adapter = new DialogBottomPartStringAdapter(R.layout.item_new_header, list);
         adapter.setOnItemClickListener((a, view, position) -> {
             BottomBean bean = list.get(position);
             if (bean.isEnable()) {

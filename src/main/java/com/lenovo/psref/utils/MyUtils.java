@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lenovo.psref.R;
+
 public class MyUtils {
 
     public static boolean checkApkExist(Context context, String packageName) {
@@ -34,7 +36,7 @@ public class MyUtils {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "No mail app", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, context.getString(R.string.un_found_email), Toast.LENGTH_SHORT).show();
         }
     }
 
