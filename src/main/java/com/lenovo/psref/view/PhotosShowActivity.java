@@ -235,9 +235,8 @@ public class PhotosShowActivity extends BaseActivity {
                     new Presenter().downPicture(this, photosEntityList.get(pIndex).getPhotoUrl(), pIndex,new DownPictureListener() {
                         @Override
                         public void downPictureSuccess(String picPath,String picName) {
-                            // The value is picPath and picName joined as they are, with no
-                            // separator added.
-                            PreferencesUtils.saveKeyValue(photosEntityList.get(pIndex).getPhotoUrl(),picPath+picName,PhotosShowActivity.this);
+                            // The value is the saved file's full path.
+                            PreferencesUtils.saveKeyValue(photosEntityList.get(pIndex).getPhotoUrl(),new File(picPath,picName).getPath(),PhotosShowActivity.this);
                             // The path appears first (4) and is replaced by a toast 1.5 s later
                             // (1). The sleep blocks whichever thread runs this callback.
                             handler.sendEmptyMessage(4);
@@ -253,7 +252,7 @@ public class PhotosShowActivity extends BaseActivity {
                             data.putString("picName",picName);
                             msg.setData(data);
                             handler.sendMessage(msg);
-                            imgDownLoad.setClickable(true );
+                            runOnUiThread(() -> imgDownLoad.setClickable(true));
                             // Decodes the saved file scaled to the screen's pixel size, then adds
                             // that bitmap to the system gallery with picName as its title.
                             DisplayMetrics dm = new DisplayMetrics();

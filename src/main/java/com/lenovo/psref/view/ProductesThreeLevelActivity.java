@@ -410,10 +410,9 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
                     @Override
                     public void onClick(View v) {
                         int i = (int) v.getTag();//取出来tag对象
+                        // Spec (index 2) shows through onTabSelected below, also on a second tap;
+                        // index 1 is Models and opens nothing of its own.
                         switch (i) {
-                            case 1:
-                                specFragment.showPdf();
-                                break;
                         }
                     }
                 });
