@@ -11,8 +11,12 @@ import java.util.List;
 /** What a screen shows: the texts of its visible text views, top to bottom. */
 public class Screen {
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
