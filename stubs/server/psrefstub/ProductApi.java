@@ -470,7 +470,9 @@ final class ProductApi {
         if (a == b) {
             return fail("0", "Choose two different products");
         }
-        return obj("code", "1", "data", obj("ComparePageURL", StubFiles.page(req.base, "compare?p=" + a.id + "," + b.id)));
+        // The compare pages cover current products only: a withdrawn one gets no page address.
+        String url = a.withdrawn || b.withdrawn ? "" : StubFiles.page(req.base, "compare?p=" + a.id + "," + b.id);
+        return obj("code", "1", "data", obj("ComparePageURL", url));
     }
 
     // ---- news and withdrawn products --------------------------------------------------------
