@@ -299,8 +299,8 @@ public class CompareFragment extends BaseFragment {
                     OperateDialog dialog = new OperateDialog(getActivity());
                     dialog.show();
                     dialog.setContent(getString(R.string.txt_clear_all_tips));
-                    // Removes every stored model and both in-memory lists, then resets the counter
-                    // to 0.
+                    // Removes every stored model, both in-memory lists and the ticks, then resets the
+                    // count and the counter to 0.
                     dialog.yesClick(view -> {
                         dialog.dismiss();
                         CompareHelper.getInstance(getActivity()).deleteAll();
@@ -308,6 +308,8 @@ public class CompareFragment extends BaseFragment {
                         listCompare.clear();
                         mAdapter.notifyDataSetChanged();
                         showEmpty();
+                        mAdapter.getMap().clear();
+                        size = 0;
                         setTvChoseNum(0);
                     });
                 }
@@ -408,6 +410,9 @@ public class CompareFragment extends BaseFragment {
                     showEmpty();
                 }
                 mAdapter.setNewData(data);
+                // The removed model's tick goes with it, so the count and the compare page leave it out.
+                mAdapter.getMap().values().forEach(names -> names.remove(addbean.getName()));
+                mAdapter.getMap().values().removeIf(List::isEmpty);
                 getSelectData();
             }
             tvClearAll.setSelected(mAdapter.getData().size() > 0);
