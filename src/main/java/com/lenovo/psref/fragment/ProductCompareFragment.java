@@ -311,7 +311,8 @@ public class ProductCompareFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.modle_fragment_clear://delete all
                 // Acts only while groups exist. On confirm it clears the store, the cached
-                // products and the groups, then shows the empty state and resets the counter to 0.
+                // products, the groups and the ticks, then shows the empty state and resets the
+                // counter to 0.
                 if (listCompare.size() > 0) {
 
                     OperateDialog dialog = new OperateDialog(getActivity());
@@ -324,6 +325,7 @@ public class ProductCompareFragment extends BaseFragment {
                         listCompare.clear();
                         mAdapter.notifyDataSetChanged();
                         showEmpty();
+                        model.clear();
                         setTvChoseNum(0);
                     });
 
