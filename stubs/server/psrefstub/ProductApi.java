@@ -74,6 +74,9 @@ final class ProductApi {
         if (p.startsWith("api/product/highlight/")) {
             return highlights(data.product(req.rest("api/product/highlight/")));
         }
+        if (p.startsWith("psref/api/ph/")) {
+            return line(req, req.rest("psref/api/ph/").split("/"));
+        }
         if (p.startsWith("psref/mobile/model/pdf/")) {
             return datasheetUrl(req);
         }
@@ -129,6 +132,29 @@ final class ProductApi {
                     "ProductLineList", lines));
         }
         return obj("code", "1", "msg", "", "data", classifications);
+    }
+
+    /** psref/api/ph/{classification}/{line}: a JSON array of the one classification with that line's series. */
+    private Object line(ApiStubServer.Req req, String[] names) {
+        List<Object> found = new ArrayList<>();
+        for (StubData.Classification c : data.classifications) {
+            for (StubData.Line l : c.lines) {
+                if (names.length == 2 && c.name.equalsIgnoreCase(names[0]) && l.name.equalsIgnoreCase(names[1])) {
+                    List<Object> seriesList = new ArrayList<>();
+                    for (StubData.Series s : l.series) {
+                        List<Object> products = new ArrayList<>();
+                        for (StubData.Product p : s.products) {
+                            products.add(obj("ProductId", String.valueOf(p.id), "ProductName", p.name, "ProductKey", p.key,
+                                    "P_WdStatus", p.withdrawn ? "1" : "0", "ProductLine", p.line, "ClassificationName", p.classification));
+                        }
+                        seriesList.add(obj("SeriesName", s.name, "Products", products));
+                    }
+                    found.add(obj("ClassificationName", c.name, "ProductLine",
+                            List.of(obj("ProductLineName", l.name, "Series", seriesList))));
+                }
+            }
+        }
+        return found;
     }
 
     private Object notifications(ApiStubServer.Req req) {
