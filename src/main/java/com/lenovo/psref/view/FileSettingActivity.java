@@ -31,8 +31,10 @@ public class FileSettingActivity extends BaseActivity {
 
             @Override
             public void onSave() {
-                // Saving only shows a toast. Navigation waits until the dialog is dismissed.
+                // The dialog dismisses itself after a save without calling onDismiss, so the save
+                // moves on to the home screen here.
                 MyUtils.showToast(getResources().getString(R.string.txt_save), FileSettingActivity.this);
+                toNextPage();
             }
         });
 
