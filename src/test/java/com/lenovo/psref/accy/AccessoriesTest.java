@@ -1,0 +1,188 @@
+package com.lenovo.psref.accy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lenovo.psref.Idle;
+import com.lenovo.psref.R;
+import com.lenovo.psref.Screen;
+import com.lenovo.psref.ServerRule;
+import com.lenovo.psref.adapter.AccyFilterAdapter;
+import com.lenovo.psref.adapter.AccyProducttemAdapter;
+import com.lenovo.psref.adapter.HomeBaseAdapter;
+import com.lenovo.psref.bean.AccyFilterBean;
+import com.lenovo.psref.bean.AccyProductsBean;
+import com.lenovo.psref.network.Constants;
+import com.lenovo.psref.view.AccessoriesActivity;
+import com.lenovo.psref.view.AccyProdutInfoActivity;
+import com.lenovo.psref.view.HomePageActivity;
+import com.lenovo.psref.view.MenuActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J15: choose a country, browse, filter and search accessories. */
+@RunWith(RobolectricTestRunner.class)
+public class AccessoriesTest {
+    @Rule
+    public ServerRule stub = new ServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static List<String> tiles(Activity a) {
+        List<String> m = new ArrayList<>();
+        RecyclerView grid = a.findViewById(R.id.recycle);
+        for (AccyProductsBean.ProductsBean p : ((AccyProducttemAdapter) grid.getAdapter()).getData()) {
+            m.add(p.getMaterial());
+        }
+        return m;
+    }
+
+    private static List<String> filters(Activity a) {
+        List<String> keys = new ArrayList<>();
+        RecyclerView drawer = a.findViewById(R.id.dl_recy);
+        for (AccyFilterBean f : ((AccyFilterAdapter) drawer.getAdapter()).getData()) {
+            keys.add(f.getRelatedFacetKey());
+        }
+        return keys;
+    }
+
+    private static void waitTiles(Activity a, String tiles) {
+        Idle.until(() -> tiles(a).toString().equals(tiles));
+    }
+
+    private static View openDrawer(Activity a) {
+        a.findViewById(R.id.iv_filter).performClick();
+        Ui.settle(a.getWindow().getDecorView());
+        return a.getWindow().getDecorView();
+    }
+
+    private Activity accessories(String country, Intent intent) {
+        Constants.saveAccyCountryChoose(app, "{\"name\":\"" + country + "\",\"img\":\"/f.png\",\"code\":\"" + country + "\"}");
+        return Robolectric.buildActivity(AccessoriesActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void fromHomeChooseCountryCategoryThenFilterSearchAndOpenOne() {
+        // Robolectric's package has no signatures; the Home screen logs their digests
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[0];
+        Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        View root = home.getWindow().getDecorView();
+        RecyclerView left = home.findViewById(R.id.recycle1);
+        Idle.until(() -> left.getAdapter().getItemCount() > 0);
+        int row = 0;
+        while (!((HomeBaseAdapter) left.getAdapter()).getItem(row).getClassificationName().equals("Accessories")) {
+            row++;
+        }
+        Ui.tapRow(left, row);
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null);
+        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "United States");
+        assertTrue(Constants.getAccyCountryChoose(app).contains("\"US\""));
+        Ui.tap(root, "Category");
+        Ui.tap(root, "Docking");
+
+        Activity accy = Robolectric.buildActivity(AccessoriesActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitTiles(accy, "[AX10000101, AX10000102]");
+        assertEquals(List.of("United States", "Top Seller", "Recommended", "Universal USB-C Dock", "AX10000101",
+                "New", "Thunder Dock Pro", "AX10000102"), Screen.texts(accy).subList(0, 8));
+        View a = accy.getWindow().getDecorView();
+        EditText edit = accy.findViewById(R.id.edit);
+        edit.setText("Meridian");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Ui.tap(a, "Meridian Flex 13");
+        waitTiles(accy, "[AX10000101]");
+        Ui.tap(a, "System/Meridian Flex 13");
+        waitTiles(accy, "[AX10000101, AX10000102]");
+        openDrawer(accy);
+        Ui.tap(a, "Type");
+        Ui.tap(a, "High-speed Docks");
+        waitTiles(accy, "[AX10000102]");
+        Ui.tap(a, "Go");
+        Ui.settle(a);
+        DrawerLayout drawer = accy.findViewById(R.id.drawerlayout);
+        assertFalse(drawer.isDrawerOpen(accy.findViewById(R.id.drawerly_rl)));
+        edit.setText("zzz");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitTiles(accy, "[]");
+        assertNotNull(Ui.find(a, accy.getString(R.string.txt_accy_empty_hint)));
+        edit.setText("");
+        Ui.tap(a, "Thunder Dock Pro");
+        Intent info = shadowOf(accy).getNextStartedActivity();
+        assertEquals(AccyProdutInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("AX10000102", info.getStringExtra("productId"));
+    }
+
+    @Test
+    public void withoutACountryTheDialogAsksAndTheChosenCountryIsListed() {
+        Activity accy = Robolectric.buildActivity(AccessoriesActivity.class).setup().get();
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(View.GONE, dialog.findViewById(R.id.iv_close).getVisibility());
+        Ui.tap(dialog, "Europe");
+        Ui.tap(dialog, "Germany");
+        waitTiles(accy, "[AX10000101, AX20000201, AX20000202, AX30000301]");
+        assertTrue(Constants.getAccyCountryChoose(app).contains("\"DE\""));
+        Idle.until(() -> filters(accy).toString().equals("[Category, Solution]"));
+    }
+
+    @Test
+    public void aCategoryBringsItsTypesAndQuestionsAndResetDropsThem() {
+        Activity accy = accessories("DE", new Intent(app, AccessoriesActivity.class));
+        waitTiles(accy, "[AX10000101, AX20000201, AX20000202, AX30000301]");
+        View a = openDrawer(accy);
+        Ui.tap(a, "Category");
+        Ui.tap(a, "Docking");
+        Idle.until(() -> filters(accy).toString().equals("[Category, Type, Ports, Power, Solution]"));
+        Ui.tap(a, "Category");
+        Ui.tap(a, "Bags");
+        Idle.until(() -> filters(accy).toString().equals("[Category, Type, Size, Solution]"));
+        Ui.tap(a, "Screen size");
+        Ui.tap(a, "13 inch");
+        waitTiles(accy, "[AX20000202]");
+        assertTrue(accy.findViewById(R.id.tv_go).isEnabled());
+        Ui.tap(a, "Reset");
+        waitTiles(accy, "[AX10000101, AX20000201, AX20000202, AX30000301]");
+        assertEquals("[Category, Solution]", filters(accy).toString());
+        assertFalse(accy.findViewById(R.id.tv_go).isEnabled());
+    }
+
+    @Test
+    public void theMenuFooterChoosesACountryAndOpensTheAccessoriesOfASolution() {
+        Activity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        View root = menu.getWindow().getDecorView();
+        RecyclerView list = menu.findViewById(R.id.recycle);
+        Idle.until(() -> list.getAdapter().getItemCount() > 1);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Ui.tap(root, "Select Country");
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null);
+        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "United States");
+        Ui.tap(root, "Solution");
+        Ui.tap(root, "Travel");
+        Activity accy = Robolectric.buildActivity(AccessoriesActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        waitTiles(accy, "[AX20000201]");
+        assertTrue(accy.findViewById(R.id.tv_go).isEnabled());
+    }
+}
