@@ -276,7 +276,8 @@ public abstract class BaseSearchActivity extends BaseActivity {
     /**
      * Puts Go back to its disabled grey state, unmarks the stored chosen product line, expands the
      * grid and clears the stored P, Sc and M values. glvAdapter is created in openDl's success
-     * callback, and the Reset listener that calls this method is set up in that same callback.
+     * callback; a keyword search also calls this before any drawer opened, and then only the
+     * stored values are cleared.
      */
     public void reset() {
         tvGo.setBackgroundColor(getResources().getColor(R.color.color_b9b9b9));
@@ -284,7 +285,7 @@ public abstract class BaseSearchActivity extends BaseActivity {
         tvGo.setEnabled(false);
         String searchP = Constants.getSearchP(this);
         String searchSc = Constants.getSearchSc(this);
-        if (!TextUtils.isEmpty(searchP)) {
+        if (!TextUtils.isEmpty(searchP) && glvAdapter != null) {
             List<SearchIMenuItemEmtity> searchDlProducteEntityList = GsonUtils.getBeanList(searchP, SearchIMenuItemEmtity.class);
 
             if (!TextUtils.isEmpty(searchSc)) {
