@@ -3,11 +3,12 @@ package com.lenovo.psref.utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * JSON to beans and back; JSON keys are the beans' field names. Empty text gives null, text that
- * is not JSON of that shape throws JsonSyntaxException.
+ * JSON to beans and back; JSON keys are the beans' field names. Empty text gives null (an empty
+ * list from getBeanList), text that is not JSON of that shape throws JsonSyntaxException.
  */
 public class GsonUtils {
     private static final Gson gson = new Gson();
@@ -17,7 +18,8 @@ public class GsonUtils {
     }
 
     public static <T> List<T> getBeanList(String json, Class<T> cls) {
-        return gson.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
+        List<T> list = gson.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
+        return list == null ? new ArrayList<>() : list;
     }
 
     public static String toJson(Object obj) {
