@@ -219,9 +219,9 @@ public class OkHttpService {
 	 */
 	public void download(final String url, final String fileName,final String saveDir,String tag,Map<String, String> headers, final OnDownloadListener listener) {
 		Request.Builder builder = new Request.Builder().url(url);
-		// Every download and head request, and postFile, is tagged "download", so they share one
-		// tag for cancelDown.
-		builder.tag("download");
+		// A download carries the caller's tag (cancelTag finds it by that), or "download" without
+		// one, like head requests and postFile, so they share one tag for cancelDown.
+		builder.tag(tag != null ? tag : "download");
 		final Request request = builder.build();
 		final Call call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
 		call.enqueue(new okhttp3.Callback() {
