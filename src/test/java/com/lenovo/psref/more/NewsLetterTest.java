@@ -28,8 +28,7 @@ public class NewsLetterTest {
     private static Activity form(String email, String name) {
         Activity activity = Robolectric.buildActivity(NewsLetterActivity.class).setup().get();
         Spinner countries = activity.findViewById(R.id.spinner_country);
-        Idle.until(() -> countries.getAdapter() != null);
-        countries.setSelection(2);
+        Idle.until(() -> countries.getSelectedItem() != null);
         ((EditText) activity.findViewById(R.id.et_email)).setText(email);
         ((EditText) activity.findViewById(R.id.et_name)).setText(name);
         activity.findViewById(R.id.tv_submit).performClick();

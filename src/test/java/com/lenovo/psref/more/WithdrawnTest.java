@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
 import android.view.inputmethod.EditorInfo;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -90,7 +92,7 @@ public class WithdrawnTest {
 
     @Test
     public void cachedPickersWorkOfflineGoSkipsActiveProductsAndANewFamilyDropsTheSeries() {
-        Activity app = Robolectric.buildActivity(Activity.class).get();
+        Context app = RuntimeEnvironment.getApplication();
         Constants.saveBaseUrl(app, "http://127.0.0.1:1/");
         PreferencesUtils.saveKeyValue("WithDrawnProductes", "[{'ProductType':'F1','ProductLine':[{'ProductLineName':'L1','Series':"
                 + "[{'SeriesName':'S1','Products':[{'ProductId':'7','P_WdStatus':'1'},{'ProductId':'8','P_WdStatus':'0'}]}]}]},"
