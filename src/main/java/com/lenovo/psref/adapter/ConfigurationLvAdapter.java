@@ -145,7 +145,7 @@ public class ConfigurationLvAdapter extends BaseAdapter {
         // superscript. The replacement has to run on the raw HTML, not on parsed text.
         Spanned html = Html.fromHtml(text.replace("&reg;", "<sup><small>&reg;</small></sup>"));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(html);
-        // Each URLSpan is kept, and a ClickableSpan is laid over the same range.
+        // Each URLSpan is replaced by a ClickableSpan over the same range.
         URLSpan[] spans = spannableStringBuilder.getSpans(0, html.length(), URLSpan.class);
         for (URLSpan span : spans) {
             setLinkClickable(spannableStringBuilder, span);
@@ -177,6 +177,7 @@ public class ConfigurationLvAdapter extends BaseAdapter {
             }
         };
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        clickableHtmlBuilder.removeSpan(urlSpan);
     }
 
     class ViewHolder {

@@ -424,7 +424,7 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
                             }
                             break;
                         case R.drawable.icon_facebook_message:
-                            if (MyUtils.checkApkExist(ConfigurationActivity.this, "com.facebook.katana")){
+                            if (MyUtils.checkApkExist(ConfigurationActivity.this, "com.facebook.orca")){
                                 showShare(FacebookMessenger.NAME);
                             }else {
                                 MyUtils.showToast(toastRoot,tvMessage,getString(R.string.cannot_fount_messenger),ConfigurationActivity.this);
@@ -1325,6 +1325,7 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
             }
         };
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
+        clickableHtmlBuilder.removeSpan(urlSpan);
     }
 
     private CharSequence getClickableHtml(String html) {
