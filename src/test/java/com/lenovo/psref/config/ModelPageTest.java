@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -86,7 +87,9 @@ public class ModelPageTest {
         ConfigurationActivity page = open("NW2AC001WW", "1001", "Northwind 14 Gen 2");
         String shown = Screen.text(page);
         assertTrue(shown, shown.contains("Model: NW2AC001WW") && shown.contains("Machine Type: NW2A\n\nModel: NW2AC001WW"));
-        assertEquals("[Configuration, Processor, Vireo V5 1340]", ModelPageTest.texts(row(page, 1)));
+        ImageView picture = row(page, 0).findViewById(R.id.ivPic);
+        Idle.until(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() == -1);
+        assertEquals("[Configuration, Processor, Vireo V5 1340]", texts(row(page, 1)));
         MaterialTabLayout tabs = page.findViewById(R.id.configuration_tab);
         assertEquals("Service", ((TextView) tabs.getmTabStrip().getChildAt(2)).getText().toString());
         tabs.getmTabStrip().getChildAt(2).performClick();
