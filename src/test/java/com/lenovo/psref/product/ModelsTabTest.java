@@ -2,6 +2,7 @@ package com.lenovo.psref.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +91,7 @@ public class ModelsTabTest {
         values.performItemClick(value, values.indexOfChild(value), 0);
         View go = page.findViewById(R.id.tv_screen_go);
         Idle.until(go::isEnabled);
-        assertTrue(Product.find(groups, "16GB") != null);
+        assertNotNull(Product.find(groups, "16GB"));
         go.performClick();
         Idle.until(() -> list.getAdapter().getCount() == 21);
         assertFalse(Product.drawerOpen(page));
