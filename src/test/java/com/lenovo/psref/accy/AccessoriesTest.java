@@ -18,6 +18,7 @@ import android.widget.EditText;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
 import com.lenovo.psref.Screen;
@@ -70,8 +71,10 @@ public class AccessoriesTest {
         return keys;
     }
 
+    /** Waits for the tiles once no request is in flight, so a late answer can't replace them after. */
     private static void waitTiles(Activity a, String tiles) {
-        Idle.until(() -> tiles(a).toString().equals(tiles));
+        Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && tiles(a).toString().equals(tiles));
     }
 
     private static View openDrawer(Activity a) {
