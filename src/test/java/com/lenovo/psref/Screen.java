@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +24,12 @@ public class Screen {
 
     public static String text(Activity activity) {
         return String.join("\n", texts(activity));
+    }
+
+    /** The latest toast's text, also of the app's own-look toast (MyUtils.showToast with a view). */
+    public static String toast() {
+        View view = ShadowToast.getLatestToast().getView();
+        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view.findViewById(R.id.mytoast_message)).getText().toString();
     }
 
     private static void collect(View view, List<String> texts) {

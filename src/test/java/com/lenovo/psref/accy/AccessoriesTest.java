@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -90,8 +89,6 @@ public class AccessoriesTest {
 
     @Test
     public void fromHomeChooseCountryCategoryThenFilterSearchAndOpenOne() {
-        // Robolectric's package has no signatures; the Home screen logs their digests
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[0];
         Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         View root = home.getWindow().getDecorView();
         RecyclerView left = home.findViewById(R.id.recycle1);

@@ -1,8 +1,8 @@
 package com.lenovo.psref.compare;
 
+import static com.lenovo.psref.Screen.toast;
 import static com.lenovo.psref.compare.Lists.click;
 import static com.lenovo.psref.compare.Lists.row;
-import static com.lenovo.psref.compare.Lists.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

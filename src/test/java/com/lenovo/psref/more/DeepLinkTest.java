@@ -39,7 +39,6 @@ public class DeepLinkTest {
 
     @Test
     public void linkGoesThroughHomeWhenItIsNotRunningElseStraightToThePage() throws Exception {
-        More.signed();
         for (Activity home; (home = ActivityUtils.getActivityByClass(HomePageActivity.class)) != null; ) {
             ActivityUtils.remove(home);
         }

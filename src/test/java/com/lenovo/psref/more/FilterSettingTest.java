@@ -63,7 +63,6 @@ public class FilterSettingTest {
 
     @Test
     public void savedFilterNarrowsHomeUntilReset() {
-        More.signed();
         ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();
         Activity home = controller.get();
         Idle.until(() -> Screen.text(home).contains("Meridian") && !PreferencesUtils.getStringValue("SEARCH_URL_NEW", home).isEmpty());

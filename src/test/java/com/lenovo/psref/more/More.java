@@ -4,21 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lenovo.psref.R;
 import com.lenovo.psref.utils.FileUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -26,12 +21,6 @@ import java.util.Map;
 
 /** Steps the More-tab tests share. */
 class More {
-    /** A device's package is signed; Robolectric's is not, and HomePageActivity logs the signature's hash. */
-    static void signed() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
-                RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature("00")};
-    }
-
     /**
      * FileUtils fixes its folders once per run and FileProvider caches its roots, while Robolectric
      * gives each test new folders: put this test's external storage where FileUtils points and drop
@@ -54,12 +43,6 @@ class More {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
         return list;
-    }
-
-    /** The text of the app's own toast (MyUtils.showToast with a view). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.mytoast_message)).getText().toString();
     }
 
     static String started(Activity activity) {

@@ -40,7 +40,6 @@ public class MoreTabTest {
 
     @Test
     public void rowsOpenTheirScreensFaqOpensItsPageAndClearCacheEmptiesTheCache() throws Exception {
-        More.signed();
         ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();
         Activity home = controller.get();
         File cached = new File(home.getCacheDir(), "pages/p.bin");

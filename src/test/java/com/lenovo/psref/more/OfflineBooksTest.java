@@ -52,7 +52,7 @@ public class OfflineBooksTest {
         books.getChildAt(0).performClick();
         assertEquals("0%", ((TextView) books.getChildAt(0).findViewById(R.id.offline_psref_book_item_tv_pb)).getText().toString());
         books.getChildAt(1).performClick();
-        assertEquals("You have an ongoing download. \nIt will take a while to complete.", More.toast());
+        assertEquals("You have an ongoing download. \nIt will take a while to complete.", Screen.toast());
         String link = stub.server.baseUrl() + "files/books/reference_notebooks.pdf";
         Idle.until(() -> !PreferencesUtils.getStringValue(link, activity).isEmpty());
         assertTrue(new File(FileUtils.FILE_PDF, "reference_notebooks.pdf").length() > 0);

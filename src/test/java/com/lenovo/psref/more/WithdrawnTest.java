@@ -87,7 +87,7 @@ public class WithdrawnTest {
         box.setText("gen 9");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Idle.until(() -> hits.getAdapter().getCount() == 0);
-        assertEquals(activity.getString(R.string.cannot_fount_withdraw), More.toast());
+        assertEquals(activity.getString(R.string.cannot_fount_withdraw), Screen.toast());
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -82,8 +81,6 @@ public class FilterSearchTest {
 
     @Test
     public void filterFromHomeOpensTheSearchScreenWithTheMatchingProducts() {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("00")};
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         ListView groups = openDrawer(home, R.id.iv_filter);
         assertEquals(6, home.mlvDlProducteValues.getAdapter().getCount());
