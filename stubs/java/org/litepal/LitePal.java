@@ -56,6 +56,9 @@ public class LitePal {
                 public void onCreate(SQLiteDatabase db) {
                     for (String clazz : classes) {
                         db.execSQL(DataSupport.createTableSql(clazz));
+                        for (String sql : DataSupport.createListTablesSql(clazz)) {
+                            db.execSQL(sql);
+                        }
                     }
                 }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the LitePal library (not served by any registry here): the base of every entity
  * the app stores. Each field of a plain type (text, number, boolean) is a column of the class's
- * table; values are always bound as parameters.
+ * table; a List<String> field is a table of its own, one row per value; values are always bound as
+ * parameters.
  */
 package org.litepal.crud;
 
@@ -16,6 +17,7 @@ import org.litepal.crud.async.UpdateOrDeleteExecutor;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,8 +49,13 @@ public class DataSupport {
     }
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {
-        return LitePal.getDatabase().delete(tableName(modelClass.getName()),
-                conditions.length > 0 ? conditions[0] : null, arguments(conditions));
+        SQLiteDatabase db = LitePal.getDatabase();
+        String table = tableName(modelClass.getName());
+        int rows = db.delete(table, conditions.length > 0 ? conditions[0] : null, arguments(conditions));
+        for (Field field : stringLists(modelClass)) {
+            db.delete(listTable(table, field), table + "_id NOT IN (SELECT id FROM " + table + ")", null);
+        }
+        return rows;
     }
 
     public static UpdateOrDeleteExecutor deleteAllAsync(final Class<?> modelClass, final String... conditions) {
@@ -74,17 +81,36 @@ public class DataSupport {
         } catch (IllegalAccessException e) {
             return false;
         }
+        boolean saved = false;
         if (conditions.length > 0) {
             try (Cursor cursor = db.query(table, new String[]{"id"}, conditions[0], arguments(conditions), null, null, "id")) {
                 if (cursor.moveToFirst()) {
                     baseObjId = cursor.getLong(0);
-                    return db.update(table, values, conditions[0], arguments(conditions)) > 0;
+                    if (db.update(table, values, conditions[0], arguments(conditions)) == 0) return false;
+                    saved = true;
                 }
             }
         }
-        long id = db.insert(table, null, values);
-        if (id == -1) return false;
-        baseObjId = id;
+        if (!saved) {
+            long id = db.insert(table, null, values);
+            if (id == -1) return false;
+            baseObjId = id;
+        }
+        try {
+            for (Field field : stringLists(getClass())) {
+                String list = listTable(table, field);
+                db.delete(list, table + "_id = ?", new String[]{String.valueOf(baseObjId)});
+                List<?> items = (List<?>) field.get(this);
+                for (Object item : items == null ? new ArrayList<>() : items) {
+                    ContentValues row = new ContentValues();
+                    row.put(table + "_id", baseObjId);
+                    row.put(field.getName(), (String) item);
+                    db.insert(list, null, row);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            return false;
+        }
         return true;
     }
 
@@ -98,6 +124,26 @@ public class DataSupport {
 
     public static String tableName(String className) {
         return className.substring(className.lastIndexOf('.') + 1).toLowerCase();
+    }
+
+    /** The table of a List<String> field: one row per value, keyed by its owner's id. */
+    static String listTable(String table, Field field) {
+        return table + "_" + field.getName().toLowerCase();
+    }
+
+    /** The tables a class's List<String> fields need, one statement each. */
+    public static List<String> createListTablesSql(String className) {
+        List<String> sql = new ArrayList<>();
+        String table = tableName(className);
+        try {
+            for (Field field : stringLists(Class.forName(className))) {
+                sql.add("CREATE TABLE IF NOT EXISTS " + listTable(table, field) + " (id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                        + table + "_id INTEGER, " + field.getName() + " TEXT)");
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("litepal.xml names a missing class " + className, e);
+        }
+        return sql;
     }
 
     public static String createTableSql(String className) {
@@ -126,14 +172,28 @@ public class DataSupport {
                 || Number.class.isAssignableFrom(type) && type.getName().startsWith("java.lang.");
     }
 
+    private static boolean isStringList(Field field) {
+        return field.getType() == List.class && field.getGenericType() instanceof ParameterizedType
+                && ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0] == String.class;
+    }
+
     /** The fields that are columns: own and inherited, not static or transient, of a plain type. */
     static List<Field> columns(Class<?> modelClass) {
+        return fields(modelClass, false);
+    }
+
+    /** The List<String> fields, each kept in its own table. */
+    static List<Field> stringLists(Class<?> modelClass) {
+        return fields(modelClass, true);
+    }
+
+    private static List<Field> fields(Class<?> modelClass, boolean lists) {
         List<Field> fields = new ArrayList<>();
         for (Class<?> c = modelClass; c != null && c != DataSupport.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
                 if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()
-                        || !isColumnType(field.getType()) || field.getName().equalsIgnoreCase("id")) {
+                        || (lists ? !isStringList(field) : !isColumnType(field.getType())) || field.getName().equalsIgnoreCase("id")) {
                     continue;
                 }
                 field.setAccessible(true);
@@ -161,7 +221,17 @@ public class DataSupport {
             else if (type == double.class || type == Double.class) field.set(entity, cursor.getDouble(index));
             else if (type == char.class || type == Character.class) field.set(entity, cursor.getString(index).charAt(0));
         }
-        ((DataSupport) entity).baseObjId = cursor.getLong(cursor.getColumnIndex("id"));
+        long id = cursor.getLong(cursor.getColumnIndex("id"));
+        ((DataSupport) entity).baseObjId = id;
+        String table = tableName(modelClass.getName());
+        for (Field field : stringLists(modelClass)) {
+            List<String> items = new ArrayList<>();
+            try (Cursor rows = LitePal.getDatabase().query(listTable(table, field), new String[]{field.getName()},
+                    table + "_id = ?", new String[]{String.valueOf(id)}, null, null, "id")) {
+                while (rows.moveToNext()) items.add(rows.getString(0));
+            }
+            field.set(entity, items);
+        }
         return entity;
     }
 }

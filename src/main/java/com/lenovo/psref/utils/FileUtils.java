@@ -4,6 +4,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -48,7 +50,8 @@ public class FileUtils {
     }
 
     /**
-     * Opens the PDF at path in a PDF viewer.
+     * Opens the PDF at path in a PDF viewer. Callers may be on any thread: the toast for no viewer
+     * is shown on the main one.
      */
     public static void openPDF(Context context, String path) {
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
@@ -58,7 +61,7 @@ public class FileUtils {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(context, "No app can open PDF files", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "No app can open PDF files", Toast.LENGTH_SHORT).show());
         }
     }
 }

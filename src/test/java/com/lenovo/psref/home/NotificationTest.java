@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
+import com.lenovo.psref.Screen;
 import com.lenovo.psref.ServerRule;
 import com.lenovo.psref.dbhelper.NotificationHelper;
 import com.lenovo.psref.utils.PreferencesUtils;
@@ -46,6 +47,7 @@ public class NotificationTest {
         RecyclerView rows = list.findViewById(R.id.recycle);
         String newest = store.findAll().get(0).getProduct_name();
         assertTrue(HomeTest.rowWith(rows, newest) == rows.getChildAt(0));
+        assertTrue(Screen.text(list), Screen.text(list).contains("Northwind 14 Gen 2\n2024-05-14\nNew product announced\n60 models available"));
         HomeTest.tapRow(rows, newest);
         Intent product = shadowOf(list).getNextStartedActivity();
         assertEquals(newest, product.getStringExtra("title"));

@@ -62,6 +62,9 @@ public class OfflineBooksTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        books.getChildAt(0).performClick();
+        Idle.until(() -> "No app can open PDF files".equals(Screen.toast()));
 
         books.getChildAt(1).performClick();
         activity.findViewById(R.id.title_rl_back).performClick();

@@ -105,6 +105,22 @@ public class FilterSearchTest {
         assertEquals("Northwind 14 Gen 2", product.getStringExtra("title"));
     }
 
+    /** An opened group's value list sits inside a list row and must still lay out every value. */
+    @Test
+    public void anOpenedGroupShowsEveryValue() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView groups = openDrawer(search, R.id.serach_img_serach_high);
+        shadowOf(search.mlvDlProducteValues).performItemClick(0);
+        Idle.until(() -> groups.getAdapter().getCount() == 6);
+        groups.getChildAt(1).findViewById(R.id.serach_dl_lmv_item_tv_title).performClick();
+        slide(search);
+        View row = groups.getChildAt(1);
+        assertEquals("Processor", ((TextView) row.findViewById(R.id.serach_dl_lmv_item_tv_title)).getText().toString());
+        ListView values = row.findViewById(R.id.serach_dl_lmv_item_mlv_all);
+        assertEquals(3, values.getAdapter().getCount());
+        assertEquals(3, values.getChildCount());
+    }
+
     @Test
     public void onTheSearchScreenGoSearchesInPlaceAndResetClearsTheFilter() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
