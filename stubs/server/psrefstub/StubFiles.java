@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's API server (local runs and tests): the files and web pages whose URLs
  * the endpoints hand out. Forms (all under the server's own base URL):
- *   files/img/<name>.png     one small solid-colour PNG, built in memory at start-up
+ *   files/img/<name>.png     one small solid-colour PNG whose colour follows the name
  *   files/pdf/<name>.pdf     a one-page PDF naming the file, built in code
  *   files/books/<name>.pdf   the same for offline books
  *   pages/product/<id>, pages/model/<code>, pages/spec/<id>, pages/compare?p=<id>,<id>,
@@ -22,7 +22,6 @@ import java.util.zip.Deflater;
 final class StubFiles {
 
     private final StubData data;
-    private final byte[] png = solidPng(16, 0x62, 0x58, 0xB6);
 
     StubFiles(StubData data) {
         this.data = data;
@@ -62,7 +61,7 @@ final class StubFiles {
     Object route(ApiStubServer.Req req) {
         String p = req.lower;
         if (p.startsWith("files/img/") && p.endsWith(".png")) {
-            return new ApiStubServer.Raw(png, "image/png");
+            return new ApiStubServer.Raw(namedPng(p.substring("files/img/".length(), p.length() - 4)), "image/png");
         }
         if ((p.startsWith("files/pdf/") || p.startsWith("files/books/")) && p.endsWith(".pdf")) {
             String name = req.path.substring(req.path.lastIndexOf('/') + 1);
@@ -168,6 +167,18 @@ final class StubFiles {
 
     private static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /**
+     * A hue from the name, so that different images differ; a classification's selected variant
+     * (cls_<name>1) is the strong, dark shade of the hue of its pale unselected one.
+     */
+    static byte[] namedPng(String name) {
+        boolean selected = name.startsWith("cls_") && name.endsWith("1");
+        String base = selected ? name.substring(0, name.length() - 1) : name;
+        float hue = (base.hashCode() * 0x9E3779B9 >>> 8) / (float) (1 << 24);
+        int rgb = java.awt.Color.HSBtoRGB(hue, selected ? 1f : 0.45f, selected ? 0.55f : 0.9f);
+        return solidPng(16, rgb >> 16 & 0xFF, rgb >> 8 & 0xFF, rgb & 0xFF);
     }
 
     /** A size×size RGB PNG of one colour: signature, IHDR, IDAT (zlib), IEND. */
