@@ -55,8 +55,7 @@ public class LitePal {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     for (String clazz : classes) {
-                        db.execSQL(DataSupport.createTableSql(clazz));
-                        for (String sql : DataSupport.createListTablesSql(clazz)) {
+                        for (String sql : DataSupport.createTablesSql(clazz)) {
                             db.execSQL(sql);
                         }
                     }

@@ -131,34 +131,28 @@ public class DataSupport {
         return table + "_" + field.getName().toLowerCase();
     }
 
-    /** The tables a class's List<String> fields need, one statement each. */
-    public static List<String> createListTablesSql(String className) {
-        List<String> sql = new ArrayList<>();
+    /** The statements that make a class's table and the table of each of its List<String> fields. */
+    public static List<String> createTablesSql(String className) {
         String table = tableName(className);
+        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table)
+                .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
+        List<String> statements = new ArrayList<>();
         try {
-            for (Field field : stringLists(Class.forName(className))) {
-                sql.add("CREATE TABLE IF NOT EXISTS " + listTable(table, field) + " (id INTEGER PRIMARY KEY AUTOINCREMENT, "
+            Class<?> modelClass = Class.forName(className);
+            for (Field field : columns(modelClass)) {
+                sql.append(", ").append(field.getName()).append(' ').append(sqlType(field.getType()));
+                Column column = field.getAnnotation(Column.class);
+                if (column != null && column.unique()) sql.append(" UNIQUE");
+            }
+            statements.add(sql.append(")").toString());
+            for (Field field : stringLists(modelClass)) {
+                statements.add("CREATE TABLE IF NOT EXISTS " + listTable(table, field) + " (id INTEGER PRIMARY KEY AUTOINCREMENT, "
                         + table + "_id INTEGER, " + field.getName() + " TEXT)");
             }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("litepal.xml names a missing class " + className, e);
         }
-        return sql;
-    }
-
-    public static String createTableSql(String className) {
-        StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName(className))
-                .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
-        try {
-            for (Field field : columns(Class.forName(className))) {
-                sql.append(", ").append(field.getName()).append(' ').append(sqlType(field.getType()));
-                Column column = field.getAnnotation(Column.class);
-                if (column != null && column.unique()) sql.append(" UNIQUE");
-            }
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("litepal.xml names a missing class " + className, e);
-        }
-        return sql.append(")").toString();
+        return statements;
     }
 
     private static String sqlType(Class<?> type) {
