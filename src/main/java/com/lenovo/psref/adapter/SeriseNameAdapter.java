@@ -73,20 +73,21 @@ public class SeriseNameAdapter extends BaseAdapter {
         RelativeLayout rlContent;
         // Equalizes the height of an odd item with its left neighbour in the grid row
         public void update(){
-            // Each call registers another listener, and it fires on every layout pass of
-            // rlContent.
+            // Each call registers a listener that runs on the next layout pass of rlContent and
+            // then removes itself, so the heights it sets cause no further run.
             rlContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    rlContent.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int position = (int) rlContent.getTag();
 
                     // An odd position is the right column. Its left neighbour is position-1, found
-                    // with getChildAt(), which indexes visible children. The two match only while
-                    // the grid's first visible position is 0.
+                    // with getChildAt(), which indexes visible children, so the grid's first
+                    // visible position is taken off.
                     if (position>0&&position%2==1){
                         View myitv=(View)tvProductName.getTag();
                         int myHeight=myitv.getHeight();
-                        View llitv=(View)gv.getChildAt(position-1);
+                        View llitv=(View)gv.getChildAt(position-1-gv.getFirstVisiblePosition());
                         Log.e("aaa","position"+position);
                         // No neighbour child means the heights are left unchanged.
                         if (llitv!=null){
