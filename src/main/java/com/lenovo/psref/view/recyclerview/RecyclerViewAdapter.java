@@ -55,7 +55,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHolder
         ImageView iv_pic = holder.itemView.findViewById(R.id.iv_pic);
         final List<ProductBean> data = mProductBeans;
         // Positions run far past the data, so the modulo maps them back: with 5 products, position
-        // 12 shows index 2. An empty list throws here.
+        // 12 shows index 2. An empty list has no positions, so it never binds.
         ProductBean dataBean = data.get(position % data.size());
         try {
             Glide.with(mContext)
@@ -90,10 +90,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHolder
         });
     }
 
-    // Effectively endless list; positions wrap around the data via modulo
+    // Effectively endless list; positions wrap around the data via modulo. No products, no items.
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return mProductBeans.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     public void setmOnItemClickListener(OnRecyclerViewItemClickListener listener) {
