@@ -185,21 +185,22 @@ public class SerachDlMlvAdapter extends BaseAdapter {
                 String searchSc = Constants.getSearchSc(context);
                 if (searchHighValuesItemEntityList.get(position2).isChose()) {
                     //deletwhatyouslecet
-                    String replace = searchSc.replace(searchHighValuesItemEntityList.get(position2).getSearchSrc(), "");
+                    // Only a whole "column_id:search_index;" fragment goes, so "2:3;" leaves "12:3;".
+                    String replace = (";" + searchSc).replace(";" + searchHighValuesItemEntityList.get(position2).getSearchSrc(), ";").substring(1);
                     Constants.saveSearchSc(context, replace);
                     if (tvValues.getText().toString().contains(",")) {
                         StringBuffer stringBuffer = new StringBuffer();
-                        // Example: values "A,B,C" with "B" removed gives "A,,C". The split skips
-                        // the empty piece, joins to "A,C,", and the last character is cut to give
-                        // "A,C". At least one non-empty piece must remain, because that cut is
-                        // unconditional.
-                        String[] split = tvValues.getText().toString().replace(searchHighValuesItemEntityList.get(position2).getSearch_value(), "").split(",");
+                        // Example: values "A,B,C" with "B" removed gives ",A,C,". Only a whole
+                        // value between commas is removed, so "AB" stays when "A" goes. The split
+                        // skips the empty pieces, joins to "A,C,", and the last character is cut
+                        // to give "A,C". With no piece left the values become "".
+                        String[] split = ("," + tvValues.getText().toString() + ",").replace("," + searchHighValuesItemEntityList.get(position2).getSearch_value() + ",", ",").split(",");
                         for (int i = 0; i < split.length; i++) {
                             if (!TextUtils.isEmpty(split[i])) {
                                 stringBuffer.append(split[i] + ",");
                             }
                         }
-                        serachDlMlvEntityList.get(position).setValues(stringBuffer.toString().substring(0, stringBuffer.toString().length() - 1));
+                        serachDlMlvEntityList.get(position).setValues(stringBuffer.length() == 0 ? "" : stringBuffer.toString().substring(0, stringBuffer.toString().length() - 1));
                         notifyDataSetChanged();
                     } else {
                         // A single value is replaced by an empty string when it is the one
