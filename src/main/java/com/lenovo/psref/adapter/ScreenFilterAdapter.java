@@ -61,10 +61,11 @@ public class ScreenFilterAdapter extends BaseAdapter {
 
     /**
      * Copies the rows and clears newList. checkMap is kept, so picks survive a reload until
-     * clearCheckMap is called.
+     * clearCheckMap is called. No row of the new list is remembered as open.
      */
     public void setData(List<FilterScreenEntity> filterScreenEntityList, int flag) {
         this.flag = flag;
+        oldPosition = -1;
         newList.clear();
         list.clear();
         list.addAll(filterScreenEntityList);
@@ -260,13 +261,14 @@ public class ScreenFilterAdapter extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 // Any accepted or ignored tap also collapses the group's toggle and clears its
-                // isCheck.
+                // isCheck; whether the group was open is read first, to pick its value list.
+                final boolean open = lists.get(position).isCheck();
                 tvMore.setSelected(false);
                 list.get(position).setCheck(false);
                 // Only values the child adapter has drawn (isClick) or that are already checked
                 // react to a tap.
                 if (list.get(position).getScreenValue().get(pos).isClick() || list.get(position).getScreenValue().get(pos).isCheck()) {
-                    if (lists.get(position).isCheck()) {
+                    if (open) {
                         List<String> strings = checkMap.get(list.get(position).getTitle());
                         if (strings != null && strings.contains(lists.get(position).getScreenValue().get(pos).getColumnName())) {
                             lists.get(position).getScreenValue().get(pos).setCheck(false);
