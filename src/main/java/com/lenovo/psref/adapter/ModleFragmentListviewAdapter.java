@@ -114,6 +114,7 @@ public class ModleFragmentListviewAdapter extends BaseAdapter {
             holder.rlMessage = convertView.findViewById(R.id.modle_fragment_rl_message);
             holder.rlContent = convertView.findViewById(R.id.rl_content);
             holder.rlClick = convertView.findViewById(R.id.rl_click);
+            holder.nameParams = holder.tvName.getLayoutParams();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -125,6 +126,8 @@ public class ModleFragmentListviewAdapter extends BaseAdapter {
         //判空填装数据
         if (modleEntityList.get(position).getMessage() != null && !TextUtils.isEmpty(modleEntityList.get(position).getMessage())) {
             holder.tvMessage.setText(modleEntityList.get(position).getMessage());
+            holder.tvMessage.setVisibility(View.VISIBLE);
+            holder.tvName.setLayoutParams(holder.nameParams);
         } else {
             holder.tvMessage.setVisibility(View.GONE);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -255,10 +258,17 @@ public class ModleFragmentListviewAdapter extends BaseAdapter {
         RelativeLayout rlMessage;
         RelativeLayout rlContent;
         RelativeLayout rlClick;
+        // The title's layout params as inflated, put back when a row with a message is bound.
+        ViewGroup.LayoutParams nameParams;
     }
 
+    /**
+     * Nothing assigns the highlight, so there is none to show.
+     */
     public void showHint() {
-        mHighLight.show();
+        if (mHighLight != null) {
+            mHighLight.show();
+        }
     }
 
     private HighLight mHighLight;
