@@ -59,6 +59,8 @@ public class DocuFragmentLvAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         }
+        // An empty argument never enters the loop, so the cleared list is announced here too.
+        notifyDataSetChanged();
 
     }
 
