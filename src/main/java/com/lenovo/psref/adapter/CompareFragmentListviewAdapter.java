@@ -139,6 +139,7 @@ public class CompareFragmentListviewAdapter extends BaseAdapter {
             holder.rlClick = (RelativeLayout) convertView.findViewById(R.id.rl_click);
             holder.ll_add = (LinearLayout) convertView.findViewById(R.id.ll_add);
             holder.iv_add = (ImageView) convertView.findViewById(R.id.iv_add);
+            holder.nameParams = holder.tvName.getLayoutParams();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -146,7 +147,8 @@ public class CompareFragmentListviewAdapter extends BaseAdapter {
         holder.tvName.setText(modleEntityList.get(position).getName());
         holder.tvPname.setText(modleEntityList.get(position).getpTitle());
         // TextUtils.isEmpty already treats null as empty. With no message, the detail line is
-        // hidden and the title is centred vertically with margins of 50, 50, 0, 5 pixels.
+        // hidden and the title is centred vertically with margins of 50, 50, 0, 5 pixels; with
+        // one, both are put back as inflated.
         if (modleEntityList.get(position).getMessage() == null || TextUtils.isEmpty(modleEntityList.get(position).getMessage())) {
             holder.tvMessage.setVisibility(View.GONE);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
@@ -157,6 +159,8 @@ public class CompareFragmentListviewAdapter extends BaseAdapter {
             holder.tvName.setLayoutParams(lp);
         } else {
             holder.tvMessage.setText(modleEntityList.get(position).getMessage());
+            holder.tvMessage.setVisibility(View.VISIBLE);
+            holder.tvName.setLayoutParams(holder.nameParams);
         }
         // The add icon follows map membership by model name, not by entity identity.
         if (map.containsKey(modleEntityList.get(position).getName())) {
@@ -164,9 +168,12 @@ public class CompareFragmentListviewAdapter extends BaseAdapter {
         } else {
             holder.iv_add.setImageResource(R.mipmap.icon_image_normal_hollow);
         }
-        if (!isEdit) {
-            // A grey background marks rows whose classification differs from the one fixed by the
-            // first pick. All rows stay white while no classification is fixed.
+        if (!isEdit && !modleEntityList.get(position).isChose()) {
+            // A grey background marks unpicked rows whose classification differs from the one
+            // fixed by the first pick. All rows stay white while no classification is fixed.
+            // Picked rows, and every row in edit mode, are drawn from their chose flag below.
+            holder.imgChose.setSelected(false);
+            holder.tvName.setTextColor(context.getResources().getColor(R.color.color_333333));
             if (!TextUtils.isEmpty(ClassificationName) && !TextUtils.equals(modleEntityList.get(position).getClassificationName(), ClassificationName)) {
                 holder.rlContent.setBackgroundColor(context.getResources().getColor(R.color.color_e3e3e3));
             } else {
@@ -311,6 +318,8 @@ public class CompareFragmentListviewAdapter extends BaseAdapter {
         ImageView imgChose, iv_add;
         RelativeLayout rlMessage, rlClick;
         LinearLayout rlContent, ll_add;
+        // The title's layout params as inflated, put back when a row with a message is bound.
+        ViewGroup.LayoutParams nameParams;
     }
 
 }
