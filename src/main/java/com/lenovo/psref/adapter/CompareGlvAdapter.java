@@ -80,13 +80,15 @@ public class CompareGlvAdapter extends BaseAdapter {
     /**
      * Line counts are shared through fields: the even cell stores lineCountOne and the odd cell
      * stores lineCountTwo. The odd cell is stretched when the even cell is taller; for example, 3
-     * lines on the left and 1 on the right sets the right cell to 3 lines. The listener is never
-     * removed, and returning true lets every frame draw.
+     * lines on the left and 1 on the right sets the right cell to 3 lines. The listener removes
+     * itself after its first run, so a cell that is gone no longer writes the fields, and
+     * returning true lets the frame draw.
      */
     private void getViewHight(final int position, final TextView textView) {
         textView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                textView.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (position % 2 == 0) {
                     lineCountOne = textView.getLineCount();//获取行数
 
