@@ -114,9 +114,12 @@ public class HomeClassNameAdapter extends BaseAdapter {
             holder.tv.setBottom(context.getResources().getDimensionPixelSize(R.dimen.dp_11));
         }
         holder.tv.setText(dateList.get(i).getClassificationName());
-        // Only rows that have at least one product line start an image load.
+        // Only rows that have at least one product line start an image load. Other rows clear
+        // the image, and any load still running, left by the row the view showed before.
         if (dateList.get(i).getProductLine() != null && dateList.get(i).getProductLine().size() > 0) {
             Glide.with(context).load(dateList.get(i).getClassificationImage()).into(holder.imgIcon);
+        } else {
+            Glide.with(context).clear(holder.imgIcon);
         }
 
         // Both branches set the text colour and the background, because a recycled view still
