@@ -65,10 +65,15 @@ public class OfflinePsrefBookAdapter extends BaseAdapter {
         }else {
             viewHolder=(ViewHolder)convertView.getTag();
         }
-        // Only the not-downloaded state is set here. Rows for other books keep the icon and
-        // progress visibility already on the view.
+        // A book not downloaded shows the download icon and a downloaded one the open icon, both
+        // with the progress hidden, so a recycled view keeps nothing of its earlier book.
         if (!bookEntityList.get(position).isDown()){
             viewHolder.img.setBackgroundResource(R.mipmap.offline_download);
+            viewHolder.img.setVisibility(View.VISIBLE);
+            viewHolder.tvPb.setVisibility(View.GONE);
+            viewHolder.pb.setVisibility(View.GONE);
+        } else {
+            viewHolder.img.setBackgroundResource(R.mipmap.offline_open);
             viewHolder.img.setVisibility(View.VISIBLE);
             viewHolder.tvPb.setVisibility(View.GONE);
             viewHolder.pb.setVisibility(View.GONE);
