@@ -35,7 +35,8 @@ public class ComparePagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Replacing the list then calls notifyDataSetChanged so the pager picks up the new count.
+     * Replacing the list then calls notifyDataSetChanged so the pager picks up the new count and,
+     * as getItemPosition answers POSITION_NONE, builds every page again from the new list.
      */
     public void setData(List<ComparePhotoBean> data) {
         this.mData = data;
@@ -45,6 +46,11 @@ public class ComparePagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         return mData.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
