@@ -58,9 +58,10 @@ public class SerachDlMlvAdapter extends BaseAdapter {
     /**
      * Clears and refills the held list in place, so the list passed to the constructor changes
      * too. If the argument is that same instance, clear() empties it before addAll() copies, and
-     * the result is empty.
+     * the result is empty. No row of the new list is remembered as expanded.
      */
     public void setDataList(List<SearchIMenuItemEmtity> serachDlMlvEntityList) {
+        oldPosition = -1;
         if (this.serachDlMlvEntityList != null) {
             this.serachDlMlvEntityList.clear();
         }
