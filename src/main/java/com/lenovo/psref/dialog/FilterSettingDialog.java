@@ -319,8 +319,8 @@ public class FilterSettingDialog extends Dialog implements View.OnClickListener 
 
     /**
      * Regions offered are the union of the regions of the selected classifications, taken from
-     * list2, the server-built list. If nothing is selected, the region popup keeps its previous
-     * data.
+     * list2, the server-built list. If nothing is selected, or getRegion has not built list2 yet
+     * (it is still on its way or failed), the region popup keeps its previous data.
      */
     private void region(List<ClassificationBean> list1) {
         List<String> reginList = new ArrayList<>();
@@ -333,7 +333,7 @@ public class FilterSettingDialog extends Dialog implements View.OnClickListener 
                 }
             }
         }
-        if (reginList.size() > 0) {
+        if (reginList.size() > 0 && list2 != null) {
 
             // LinkedHashSet drops duplicates but keeps first-seen order. For example [A, B] and
             // [B, C] give [A, B, C].

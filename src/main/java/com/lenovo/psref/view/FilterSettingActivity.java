@@ -432,7 +432,7 @@ public class FilterSettingActivity extends BaseSearchActivity implements View.On
 
     /**
      * Builds the regions offered by the selected classifications. This relies on list2 from
-     * getRegion's success callback.
+     * getRegion's success callback; until then (or after it failed) nothing is rebuilt.
      */
     private void region(List<ClassificationBean> classlist) {
         List<String> strR = new ArrayList<>();
@@ -445,9 +445,9 @@ public class FilterSettingActivity extends BaseSearchActivity implements View.On
             }
 
         }
-        // With nothing selected, the region popup keeps its current data and countries are left as
-        // they are.
-        if (strR.size() > 0) {
+        // With nothing selected, or no server list yet, the region popup keeps its current data
+        // and countries are left as they are.
+        if (strR.size() > 0 && list2 != null) {
 
             // LinkedHashSet removes duplicates and keeps first-seen order. For example, A→[EMEA,
             // AP] and B→[AP, NA] give [EMEA, AP, NA].

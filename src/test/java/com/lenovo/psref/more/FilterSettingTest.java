@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
 import com.lenovo.psref.Screen;
 import com.lenovo.psref.ServerRule;
+import com.lenovo.psref.network.Constants;
 import com.lenovo.psref.utils.PreferencesUtils;
 import com.lenovo.psref.view.FilterSettingActivity;
 import com.lenovo.psref.view.HomePageActivity;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,5 +108,16 @@ public class FilterSettingTest {
         assertEquals(filter.getString(R.string.txt_region_hint), ShadowToast.getTextOfLatestToast());
         assertFalse(filter.isFinishing());
         assertEquals("", PreferencesUtils.getStringValue("HEADER_filterSetting", filter));
+    }
+
+    @Test
+    public void aRestoredClassificationPickerClosesWhileTheServerIsUnreachable() {
+        Context app = RuntimeEnvironment.getApplication();
+        Constants.saveBaseUrl(app, "http://127.0.0.1:1/");
+        PreferencesUtils.saveKeyValue("HEADER_Classification", "[{'classification':'Notebooks','region':['NA'],'isSelect':true}]", app);
+        Activity filter = Robolectric.buildActivity(FilterSettingActivity.class).setup().get();
+        assertEquals(Arrays.asList("Notebooks"), choose(filter, R.id.ll_class));
+        assertTrue(Screen.text(filter).contains("Notebooks"));
+        assertFalse(filter.isFinishing());
     }
 }

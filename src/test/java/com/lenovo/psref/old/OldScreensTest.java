@@ -19,6 +19,7 @@ import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
 import com.lenovo.psref.Screen;
 import com.lenovo.psref.ServerRule;
+import com.lenovo.psref.network.Constants;
 import com.lenovo.psref.utils.PreferencesUtils;
 import com.lenovo.psref.view.AboutPsrefActivity;
 import com.lenovo.psref.view.FileSettingActivity;
@@ -97,6 +98,18 @@ public class OldScreensTest {
         assertTrue(PreferencesUtils.getStringValue("HEADER_filterSetting", setting).contains("Desktops"));
         assertEquals(HomePageActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void filterSettingKeepsARestoredClassificationWhileTheServerIsUnreachable() {
+        Constants.saveBaseUrl(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/");
+        PreferencesUtils.saveKeyValue("HEADER_Classification", "[{'classification':'Notebooks','region':['NA'],'isSelect':true}]",
+                RuntimeEnvironment.getApplication());
+        start(FileSettingActivity.class);
+        ShadowDialog dialog = shadowOf(ShadowDialog.getLatestDialog());
+        dialog.clickOn(R.id.ll_class);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Opens the popup under a row of the dialog, waits for its rows, taps "Select All", closes it. */
