@@ -426,6 +426,10 @@ public class AccessoriesActivity extends BaseActivity {
 
 
     public void getSearchItem() {
+        // Like getProducts, no lookup is made until a country is chosen.
+        if (countryBean == null) {
+            return;
+        }
         presenter.getAccySearchItem(this, countryBean.getCode(), accyFilterBeans, edit.getText().toString(), new OnResponseListener<List<AccySearchItemBean>>() {
             @Override
             public void onSuccess(List<AccySearchItemBean> data) {
@@ -517,7 +521,7 @@ public class AccessoriesActivity extends BaseActivity {
                 }
 
                 //选了或者传了参数才进行进一步筛选
-                if (localFilter && (accyFilterBeans.get(0).getSelectList() != null & !accyFilterBeans.get(0).getSelectList().isEmpty())) {
+                if (localFilter && !accyFilterBeans.isEmpty() && (accyFilterBeans.get(0).getSelectList() != null && !accyFilterBeans.get(0).getSelectList().isEmpty())) {
                     if (data.getCategoryL2() != null && !data.getCategoryL2().isEmpty()) {
                         AccyFilterBean category2 = new AccyFilterBean();
                         category2.setRelatedFacetKey("Type");

@@ -216,6 +216,7 @@ public class MenuActivity extends BaseActivity {
                     accyFilterBean.setIs_multi_select(false);
                     accyFilterBeans.add(accyFilterBean);
                 }
+                accyFilterAdapter.notifyDataSetChanged();
                 // Runs only after a non-null product response, so getSolution always has a
                 // non-null country.
                 getSolution();

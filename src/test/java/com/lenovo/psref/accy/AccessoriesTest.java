@@ -3,12 +3,14 @@ package com.lenovo.psref.accy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,6 +34,7 @@ import com.lenovo.psref.view.AccessoriesActivity;
 import com.lenovo.psref.view.AccyProdutInfoActivity;
 import com.lenovo.psref.view.HomePageActivity;
 import com.lenovo.psref.view.MenuActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -184,5 +189,56 @@ public class AccessoriesTest {
         Activity accy = Robolectric.buildActivity(AccessoriesActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         waitTiles(accy, "[AX20000201]");
         assertTrue(accy.findViewById(R.id.tv_go).isEnabled());
+    }
+
+    @Test
+    public void typingBeforeAnyCountryIsChosenAsksForNoSuggestions() {
+        Activity accy = Robolectric.buildActivity(AccessoriesActivity.class).setup().get();
+        ((EditText) accy.findViewById(R.id.edit)).setText("Dock");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(View.GONE, accy.findViewById(R.id.rc_region).getVisibility());
+    }
+
+    @Test
+    public void aSavedCountryWithNoAccessoriesKeepsTheSolutionPassedIn() {
+        AccyFilterBean solution = new AccyFilterBean();
+        solution.setRelatedFacetKey("Solution");
+        solution.setRequestType("solution");
+        solution.getSelectList().add("Travel");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("filterBeans", new ArrayList<>(List.of(solution)));
+        Activity accy = accessories("XX", new Intent(app, AccessoriesActivity.class).putExtra("BUNDLE", bundle));
+        waitTiles(accy, "[]");
+        assertEquals("[Solution]", filters(accy).toString());
+    }
+
+    @Test
+    public void aNewCountryWhoseSolutionsFailListsOnlyItsCategoryInTheMenu() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] products = "{\"code\":\"1\",\"data\":{\"CategoryL1\":[\"Bags\"],\"products\":[]}}".getBytes();
+            boolean solution = exchange.getRequestURI().getPath().endsWith("Solution");
+            exchange.sendResponseHeaders(solution ? 500 : 200, solution ? -1 : products.length);
+            exchange.getResponseBody().write(solution ? new byte[0] : products);
+            exchange.close();
+        });
+        server.start();
+        Constants.saveAccyCountryChoose(app, "{\"name\":\"Germany\",\"img\":\"/f.png\",\"code\":\"DE\"}");
+        Activity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        View root = menu.getWindow().getDecorView();
+        RecyclerView list = menu.findViewById(R.id.recycle);
+        Idle.until(() -> list.getAdapter().getItemCount() > 1);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Idle.until(() -> Ui.find(root, "Solution") != null);
+        Ui.tap(root, "Germany");
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null);
+        Constants.saveBaseUrl(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "United States");
+        Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        Ui.settle(root);
+        server.stop(0);
+        assertNotNull(Ui.find(root, "Category"));
+        assertNull(Ui.find(root, "Solution"));
     }
 }
