@@ -277,9 +277,12 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
                             showShare(Wechat.NAME);
                             break;
                         case R.drawable.icon_copy_link:
-                            ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                            cm.setText(producte.getProductURL());
-                            Toast.makeText(ProductesThreeLevelActivity.this, "复制成功!", Toast.LENGTH_LONG).show();
+                            // Like the other entries, nothing is shared before the product loads.
+                            if (producte != null) {
+                                ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                                cm.setText(producte.getProductURL());
+                                Toast.makeText(ProductesThreeLevelActivity.this, "复制成功!", Toast.LENGTH_LONG).show();
+                            }
                             break;
 
                     }
@@ -515,6 +518,10 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
             @Override
             public void getModleFail(String msg) {
                 dialog.dismiss();
+                // A failed next page is asked for again on the next scroll, not skipped.
+                if (pagenumber > 1) {
+                    pagenumber--;
+                }
                 if (modleFragment != null) {
                     modleFragment.stopLoad(false);
                 }
@@ -524,7 +531,8 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
 
     /**
      * One-based page counter shared by the plain list (initData) and the filtered list
-     * (initModle). Message 3 increments it; message 5 and the Go button reset it to 1.
+     * (initModle). Message 3 increments it and a failed next page takes it back; message 5 and
+     * the Go button reset it to 1.
      */
     private int pagenumber = 1;
     public List<ModelEntity> modelList = new ArrayList<>();
@@ -592,6 +600,9 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
             @Override
             public void modleFilterFall() {
                 progressBar.setVisibility(View.GONE);
+                if (pagenumber > 1) {
+                    pagenumber--;
+                }
                 if (modleFragment != null) {
                     modleFragment.stopLoad(false);
                 }

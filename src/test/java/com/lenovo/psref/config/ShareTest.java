@@ -2,6 +2,7 @@ package com.lenovo.psref.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
 import com.lenovo.psref.Screen;
 import com.lenovo.psref.ServerRule;
+import com.lenovo.psref.network.Constants;
 import com.lenovo.psref.view.AccyProdutInfoActivity;
 import com.lenovo.psref.view.ProductesThreeLevelActivity;
 
@@ -115,5 +117,17 @@ public class ShareTest {
         tap(R.id.rv_list, 0);
         share(accessory, 6);
         assertEquals("https://products.example/accessory/AX10000101", clipboard());
+    }
+
+    @Test
+    public void productCopyLinkBeforeTheProductLoadedCopiesNothing() {
+        Constants.saveBaseUrl(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductesThreeLevelActivity.class).putExtra("pId", "1001").putExtra("title", "Northwind 14 Gen 2");
+        Activity product = Robolectric.buildActivity(ProductesThreeLevelActivity.class, intent).setup().get();
+        Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        product.findViewById(R.id.ivMore).performClick();
+        tap(R.id.rv_list, 0);
+        share(product, 6);
+        assertNull(((ClipboardManager) product.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
 import com.lenovo.psref.ServerRule;
@@ -24,6 +25,7 @@ import com.lenovo.psref.bean.ModelCompareAddbean;
 import com.lenovo.psref.dbhelper.CompareHelper;
 import com.lenovo.psref.entity.ModelEntity;
 import com.lenovo.psref.fragment.ModleFragment;
+import com.lenovo.psref.network.Constants;
 import com.lenovo.psref.view.ConfigurationActivity;
 import com.lenovo.psref.view.ProductesThreeLevelActivity;
 
@@ -139,5 +141,22 @@ public class ModelsTabTest {
         page.findViewById(R.id.modle_fragment_img_delete_serach_message).performClick();
         Idle.until(() -> banner.getVisibility() == View.GONE);
         assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedNextPageComesOnTheNextScroll() {
+        ProductesThreeLevelActivity page = Product.open("1001", "Northwind 14 Gen 2", null);
+        ListView list = models(page);
+        Constants.saveBaseUrl(page, "http://127.0.0.1:1/");
+        for (int pass = 0; pass < 2; pass++) {
+            list.setSelection(25);
+            shadowOf(list).populateItems();
+            list.setSelection(49);
+            shadowOf(list).populateItems();
+            Idle.until(() -> true);
+            Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            Constants.saveBaseUrl(page, stub.server.baseUrl());
+        }
+        Idle.until(() -> list.getAdapter().getCount() == 60);
     }
 }
