@@ -78,8 +78,9 @@ public class ResourcesActivity extends BaseSearchActivity {
                 }
 
                 // The header text is refreshed only when the first visible item changes, not on
-                // every scrolled pixel.
-                if (mCurrentPosition != layoutManager.findFirstVisibleItemPosition()) {
+                // every scrolled pixel, and not while the list shows no item at all.
+                if (mCurrentPosition != layoutManager.findFirstVisibleItemPosition()
+                        && layoutManager.findFirstVisibleItemPosition() != RecyclerView.NO_POSITION) {
                     mCurrentPosition = layoutManager.findFirstVisibleItemPosition();
                     updateSuspensionBar();
                 }

@@ -326,15 +326,16 @@ public class WithdrawnActivity extends BaseSearchActivity {
                 @Override
                 public void onSureListener(String str, int position) {
                     backgroundAlpha(1.0f);
-                    // Line, series and the chosen products are reset only when a previous family
-                    // exists and differs. The very first pick resets nothing because oldType is
-                    // still empty.
+                    // Line, series, the series picker and the chosen products are reset only when
+                    // a previous family exists and differs. The very first pick resets nothing
+                    // because oldType is still empty.
                     if (!TextUtils.isEmpty(oldType)) {
                         if (!TextUtils.equals(type.get(position), oldType)) {
                             tvWithdrawnLine.setText("select");
                             btnGo.setSelected(false);
                             tvWithdrawnSerise.setText("select");
                             producteEntityList = null;
+                            serisePopWindow = null;
                         }
                     }
 

@@ -1,6 +1,7 @@
 package com.lenovo.psref.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,5 +108,7 @@ public class WithdrawnTest {
         pick(activity, R.id.rl_type, 1);
         assertTrue(Screen.text(activity).contains("F2\nProduct Line\nselect\nSeries\nselect"));
         assertNull(go(activity));
+        activity.findViewById(R.id.ll_withdrawn_serise).performClick();
+        assertFalse(More.popup().isShowing());
     }
 }
