@@ -194,7 +194,7 @@ public class OfflinePsrefBookActivity extends BaseSearchActivity {
     private void downPdf(RelativeLayout rl, ImageView img, TextView TvPlayer, ImageView imgLoading, String url) {
         // URLs of length 0 or 1 are ignored.
         if (url.length() <= 1) return;
-        // The row stays unclickable until downSuccess re-enables it.
+        // The row stays unclickable until downSuccess or downFail re-enables it.
         rl.setClickable(false);
         imgLoading.setVisibility(View.VISIBLE);
         Animation rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.load_anim);
@@ -227,10 +227,17 @@ public class OfflinePsrefBookActivity extends BaseSearchActivity {
 
             @Override
             public void downFail(String message) {
+                // The row goes back to its download state, so this or another book can be
+                // downloaded.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        img.setClickable(true);
+                        rl.setClickable(true);
+                        downPdf = false;
+                        TvPlayer.setVisibility(View.GONE);
+                        imgLoading.clearAnimation();
+                        imgLoading.setVisibility(View.GONE);
+                        img.setVisibility(View.VISIBLE);
                     }
                 });
             }

@@ -266,6 +266,12 @@ public class PhotosShowActivity extends BaseActivity {
                         @Override
                         public void downPictureFail(String mgs) {
                             Log.e("下载","-----"+mgs);
+                            // Hides the overlay and re-enables the button, as message 1 and the
+                            // success path do.
+                            runOnUiThread(() -> {
+                                toastRoot.setVisibility(View.GONE);
+                                imgDownLoad.setClickable(true);
+                            });
                         }
 
                         @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -114,5 +115,18 @@ public class OfflineBooksTest {
         Idle.until(() -> result[0] != null);
         slow.stop(0);
         assertEquals("fail", result[0]);
+    }
+
+    @Test
+    public void aFailedDownloadLetsTheNextBookDownload() {
+        Activity activity = Robolectric.buildActivity(OfflinePsrefBookActivity.class).setup().get();
+        LinearLayout books = activity.findViewById(R.id.offline_psref_book_ll);
+        Idle.until(() -> books.getChildCount() == 2);
+        stub.server.stop();
+        books.getChildAt(0).performClick();
+        TextView progress = books.getChildAt(0).findViewById(R.id.offline_psref_book_item_tv_pb);
+        Idle.until(() -> progress.getVisibility() == View.GONE);
+        books.getChildAt(1).performClick();
+        assertEquals("0%", ((TextView) books.getChildAt(1).findViewById(R.id.offline_psref_book_item_tv_pb)).getText().toString());
     }
 }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /** J8: product photos by colour, the 360 video, and saving a full-screen image. */
@@ -115,5 +116,21 @@ public class PhotosTest {
         photos = gallery(intent.putExtra("photoBean", bean).putExtra("position", 0));
         assertEquals(View.GONE, photos.findViewById(R.id.tv_color).getVisibility());
         assertEquals(1, thumbnails(photos));
+    }
+
+    @Test
+    public void aFailedImageDownloadHidesTheProgressAndEnablesTheButton() {
+        PhotosEntity photo = new PhotosEntity();
+        photo.setPhotoUrl(stub.server.baseUrl() + "files/img/p1001_overview.png");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotosShowActivity.class)
+                .putExtra("imgList", new ArrayList<>(List.of(photo))).putExtra("index", "0");
+        Activity show = Robolectric.buildActivity(PhotosShowActivity.class, intent).setup().get();
+        stub.server.stop();
+        View download = show.findViewById(R.id.photo_show_img_download);
+        download.performClick();
+        View progress = show.findViewById(R.id.photo_show_load);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        Idle.until(() -> progress.getVisibility() == View.GONE);
+        assertTrue(download.isClickable());
     }
 }
