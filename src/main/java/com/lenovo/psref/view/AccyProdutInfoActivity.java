@@ -112,8 +112,10 @@ public class AccyProdutInfoActivity extends BaseSearchActivity {
             calendar1.setTimeInMillis(times);
             Calendar calendar2 = Calendar.getInstance();
             calendar2.setTimeInMillis(time);
-            int day1 = calendar1.get(Calendar.DAY_OF_MONTH);
-            int day2 = calendar2.get(Calendar.DAY_OF_MONTH);
+            // Local days since the epoch, so a brochure from today or yesterday counts as current
+            // and one from an earlier month does not.
+            long day1 = (times + calendar1.get(Calendar.ZONE_OFFSET) + calendar1.get(Calendar.DST_OFFSET)) / 86400000L;
+            long day2 = (time + calendar2.get(Calendar.ZONE_OFFSET) + calendar2.get(Calendar.DST_OFFSET)) / 86400000L;
             if (time != 0 && day1 - 1 <= day2) {
                 imgDownPdf.setVisibility(View.VISIBLE);
                 imgDownPdf.setSelected(true);
@@ -361,6 +363,17 @@ public class AccyProdutInfoActivity extends BaseSearchActivity {
 
             @Override
             public void downFail(String error) {
+                // Stops the spinner and shows the download icon again, as message 1 does.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (imgPdfDownLoad.getAnimation() != null) {
+                            imgPdfDownLoad.clearAnimation();
+                        }
+                        configuration_rl_down_pdf_rl.setVisibility(View.GONE);
+                        imgDownPdf.setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             @Override

@@ -380,12 +380,14 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
                     nowpdftime.setTimeInMillis(nowtime);
                     Calendar pdfTime1 = Calendar.getInstance();
                     pdfTime1.setTimeInMillis(pdftime);
-                    int nowDay = nowpdftime.get(Calendar.DATE);
-                    int pdfDay = pdfTime1.get(Calendar.DATE);
-                    // Treats the saved PDF as current when a download time was stored and its day
-                    // of the month is no earlier than yesterday's. For example, today the 15th
-                    // with a stored 14th gives 14 <= 14 and a selected icon, while a stored 12th
-                    // leaves the icon unselected. A stored time of 0 always counts as not
+                    // Local days since the epoch, so that days of different months and years
+                    // compare in order.
+                    long nowDay = (nowtime + nowpdftime.get(Calendar.ZONE_OFFSET) + nowpdftime.get(Calendar.DST_OFFSET)) / 86400000L;
+                    long pdfDay = (pdftime + pdfTime1.get(Calendar.ZONE_OFFSET) + pdfTime1.get(Calendar.DST_OFFSET)) / 86400000L;
+                    // Treats the saved PDF as current when a download time was stored and it was
+                    // downloaded today or yesterday. For example, today the 15th with a stored
+                    // 14th gives a selected icon, while a stored 12th, or the 20th of an earlier
+                    // month, leaves the icon unselected. A stored time of 0 always counts as not
                     // downloaded.
                     if (pdfTime != 0 && nowDay - 1 <= pdfDay) {
                         imgDownPdf.setVisibility(View.VISIBLE);
@@ -877,15 +879,18 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
                     presenter.getConfigurationPdfUrl(this, getIntent().getStringExtra("pId"), favritName, new GetConfigurationPdfUrlListener() {
                         @Override
                         public void getConfigurationPdfUrlSuccess(String url) {
-                            // An empty URL leaves the spinner running and starts no download.
+                            // An empty URL starts no download and stops the spinner.
                             if (!TextUtils.isEmpty(url)) {
                                 pdfUrl = url;
                                 dowloadPdfByPdfUrl();
+                            } else {
+                                stopPdfSpinner();
                             }
                         }
 
                         @Override
                         public void getConfigurationPdfUrlFail(String msg) {
+                            stopPdfSpinner();
                         }
                     });
                 } else {
@@ -969,8 +974,7 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
                 String keyTime = favritName + pId + "pdftime";
                 PreferencesUtils.saveKeyValue(keyurl, fileDir, ConfigurationActivity.this);
                 PreferencesUtils.saveKeyValue(keyName, fileName, ConfigurationActivity.this);
-                // Stores the download time in milliseconds, which addLayoutView compares by day of
-                // the month.
+                // Stores the download time in milliseconds, which addLayoutView compares by day.
                 PreferencesUtils.saveKeyValue(keyTime, new Date().getTime(), ConfigurationActivity.this);
                 pdfPath = fileDir;
                 pdfName = fileName;
@@ -999,8 +1003,26 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
 
             @Override
             public void downFail(String msg) {
+                ConfigurationActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        stopPdfSpinner();
+                    }
+                });
             }
         });
+    }
+
+    /**
+     * Undoes what a tap on the download icon started, as message 1 does, but leaves the icon
+     * unselected so that a tap downloads again.
+     */
+    private void stopPdfSpinner() {
+        if (imgPdfDownLoad.getAnimation() != null) {
+            imgPdfDownLoad.clearAnimation();
+        }
+        llDownLoad.setVisibility(View.GONE);
+        imgDownPdf.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1075,13 +1097,14 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
 
     /**
      * Toggles this model in the favourites list and then rewrites the whole stored array. Removal
-     * matches by pId and skips entries with an empty message.
+     * matches this model code by name, as getFavorite does, and skips entries with an empty
+     * message.
      */
     public void favorite() {
         try {
             if (haved) {
                 for (int i = 0; i < favoritesEntityList.size(); i++) {
-                    if (favoritesEntityList.get(i).getpId().equals(pId)) {
+                    if (favoritesEntityList.get(i).getName().equals(favritName)) {
                         if (!TextUtils.isEmpty(favoritesEntityList.get(i).getMessage())) {
                             favoritesEntityList.remove(i);
                             break;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -78,6 +79,14 @@ public class AccyProductTest {
         assertEquals(FileUtils.FILE_PDF_OFFLINE, PreferencesUtils.getStringValue("AX10000101pdfurl", info));
         info.findViewById(R.id.configuration_rl_down_pdf).performClick();
         assertEquals(pdf.getData(), shadowOf(info).getNextStartedActivity().getData());
+
+        Activity other = open("AX10000102");
+        stub.server.stop();
+        other.findViewById(R.id.configuration_rl_down_pdf).performClick();
+        View icon = other.findViewById(R.id.configuration_img_pdf_down);
+        assertEquals(View.GONE, icon.getVisibility());
+        Idle.until(() -> icon.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, other.findViewById(R.id.configuration_rl_down_pdf_rl).getVisibility());
     }
 
     @Test
