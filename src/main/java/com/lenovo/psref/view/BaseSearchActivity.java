@@ -774,8 +774,8 @@ public abstract class BaseSearchActivity extends BaseActivity {
                                                 intent.putExtra("models", searchProductesEntityList.get(position).getNum());
                                                 if (PreferencesUtils.getStringValue("Search_parameter_show_back",
                                                         BaseSearchActivity.this).contains("，")) {
-                                                    PreferencesUtils.getStringValue("Search_parameter_show_back",
-                                                            BaseSearchActivity.this).replace("，","#");
+                                                    PreferencesUtils.saveKeyValue("Search_parameter_show_back", PreferencesUtils.getStringValue("Search_parameter_show_back",
+                                                            BaseSearchActivity.this).replace("，","#"), BaseSearchActivity.this);
                                                 }
                                                 if (PreferencesUtils.getStringValue("Search_parameter_show_back",
                                                         BaseSearchActivity.this).contains("#")) {

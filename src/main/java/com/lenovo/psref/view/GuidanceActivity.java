@@ -159,6 +159,7 @@ public class GuidanceActivity extends BaseActivity implements GetProducteLineLis
                 // Hidden on every selection and shown again only on the last page, index 4, once
                 // isResponse is set.
                 tvEnter.setVisibility(View.INVISIBLE);
+                currentIndex = position;
                 imgOne.setSelected(false);
                 imgTwo.setSelected(false);
                 imgThree.setSelected(false);

@@ -509,7 +509,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnLayoutC
                                                 intent.putExtra("producteKeyLine", mproducteKeyLine);
                                                 String s = PreferencesUtils.getStringValue("Search_parameter_show_back", SearchActivity.this);
                                                 if (s.contains("，")) {
-                                                    PreferencesUtils.getStringValue("Search_parameter_show_back", SearchActivity.this).replace("，", "#");
+                                                    PreferencesUtils.saveKeyValue("Search_parameter_show_back", s.replace("，", "#"), SearchActivity.this);
                                                 }
 
                                                 // Search_parameter_show_back is split on '#',
