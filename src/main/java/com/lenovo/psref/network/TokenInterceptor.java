@@ -71,7 +71,7 @@ public class TokenInterceptor implements Interceptor {
     }
 
     private String getNewToken() throws IOException {
-        String newToken = OkHttpTool.getInstance().getSync("http://203.0.113.26:8081/ReserveAPIURL",new HashMap<String, String>());
+        String newToken = OkHttpTool.getInstance().getSync("https://203.0.113.26:8081/ReserveAPIURL",new HashMap<String, String>());
         if (TextUtils.isEmpty(newToken)) {
             return "";
         }
