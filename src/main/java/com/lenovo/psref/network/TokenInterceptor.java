@@ -67,6 +67,7 @@ public class TokenInterceptor implements Interceptor {
                 .addHeader("Password",password)
                 .build();
 
+        response.close();
         return chain.proceed(newRequest);
     }
 
