@@ -3,6 +3,7 @@ package com.lenovo.psref.accy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.lenovo.psref.view.AccessoriesActivity;
 import com.lenovo.psref.view.AccyProdutInfoActivity;
 import com.lenovo.psref.view.HomePageActivity;
 import com.lenovo.psref.view.MenuActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -184,5 +189,24 @@ public class AccessoriesTest {
         Activity accy = Robolectric.buildActivity(AccessoriesActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         waitTiles(accy, "[AX20000201]");
         assertTrue(accy.findViewById(R.id.tv_go).isEnabled());
+    }
+
+    /** A country list that comes back as a web page is a failure the screen lives through. */
+    @Test
+    public void aCountryListThatIsAWebPageLeavesTheScreenOpen() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] html = "<html><body>Service unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
+        page.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        page.start();
+        Constants.saveBaseUrl(app, "http://127.0.0.1:" + page.getAddress().getPort() + "/");
+        Activity accy = Robolectric.buildActivity(AccessoriesActivity.class).setup().get();
+        Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        page.stop(0);
+        assertFalse(accy.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -52,9 +52,11 @@ public class AccyModelImpl implements AccyModel {
                         listener.onSuccess(accyCountryBean);
                     }
                 } catch (Exception e) {
-                    // A body that is not a JSON object, or a failure while saving, escapes as an
-                    // unchecked exception instead of reaching the listener.
-                    throw new RuntimeException(e);
+                    // A body that is not a JSON object, or a failure while saving, reaches the
+                    // listener as onFailed with two empty strings.
+                    if (listener != null) {
+                        listener.onFailed("", "");
+                    }
                 }
             }
 
