@@ -85,10 +85,10 @@ public class GetProductesImpl implements GetProductes {
 
             @Override
             public void onResponse(ResultBean resultBean) {
-                Log.e("--getProduct1------", resultBean.getJson());
                 if (resultBean == null || TextUtils.isEmpty(resultBean.getJson())) {
                     listener.getProductLineFail();
                 } else {
+                    Log.e("--getProduct1------", resultBean.getJson());
                     //保存一下json 数据
                     PreferencesUtils.saveKeyValue("HomePageProductes", resultBean.getJson(), activity);
                     // The body is stored raw before parsing, so the cache step above reads it on
@@ -120,10 +120,10 @@ public class GetProductesImpl implements GetProductes {
                 // The exact suffix added above is removed first, so the next getLine call starts
                 // from the bare path. onError does the same.
                 api.setOpt(api.getOpt().replace("/" + countrys + "/" + producteid,""));
-                Log.e("--getProduct1------", resultBean.getJson());
                 if (resultBean == null || TextUtils.isEmpty(resultBean.getJson())) {
                     listener.getProductLineFail();
                 } else {
+                    Log.e("--getProduct1------", resultBean.getJson());
                     List<ProductBean> mResultBean = GsonUtils.getBeanList(resultBean.getJson(), ProductBean.class);
                     if (mResultBean != null && mResultBean.size() > 0) {
                         listener.getProductLineSuccess(mResultBean.get(0));
@@ -147,10 +147,10 @@ public class GetProductesImpl implements GetProductes {
         OkHttpRequest.getInstance().execute(activity, Api.GetProductes, RequestMethod.GET, null, new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean resultBean) {
-                Log.e("--getProduct2------", resultBean.getJson());
                 if (resultBean == null || TextUtils.isEmpty(resultBean.getJson())) {
                     listener.getProductLineFail();
                 } else {
+                    Log.e("--getProduct2------", resultBean.getJson());
                     List<ProductesEntity> entity = GsonUtils.getBeanList(resultBean.getJson(), ProductesEntity.class);
                     listener.getProductLineSuccess(entity);
                 }
@@ -366,10 +366,10 @@ public class GetProductesImpl implements GetProductes {
         OkHttpRequest.getInstance().execute(activity, api, RequestMethod.GET,params, new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean resultBean) {
-                Log.e("--getHierarchy------",resultBean.getData());
                 // Only a non-empty body replaces the cache, so an empty reply keeps the previous
                 // menu for the next call.
                 if (!TextUtils.isEmpty(resultBean.getData())){
+                    Log.e("--getHierarchy------",resultBean.getData());
                     PreferencesUtils.saveKeyValue("basemennu",resultBean.getData(),activity);
                 }
                 List<MenuBean> list= GsonUtils.getBeanList(resultBean.getData(),MenuBean.class);
