@@ -1,6 +1,7 @@
 package com.lenovo.psref.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,18 +10,26 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
 import com.lenovo.psref.ServerRule;
+import com.lenovo.psref.network.Constants;
 import com.lenovo.psref.utils.PreferencesUtils;
 import com.lenovo.psref.view.GuidanceActivity;
 import com.lenovo.psref.view.HomePageActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /** J1: the first-run pages, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +55,24 @@ public class StartTest {
         assertEquals("First_login", PreferencesUtils.getStringValue("First_login", guide));
         Idle.until(() -> !PreferencesUtils.getStringValue("searchbar", guide).isEmpty()
                 && !PreferencesUtils.getStringValue("withdrawproducts", guide).isEmpty());
+    }
+
+    /** Tips that come back as a web page are a failure: nothing is cached and the pages stay. */
+    @Test
+    public void tipsThatComeBackAsAWebPageLeaveThePagesUp() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] html = "<html><body>Service unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
+        page.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        page.start();
+        Constants.saveBaseUrl(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + page.getAddress().getPort() + "/");
+        GuidanceActivity guide = Robolectric.buildActivity(GuidanceActivity.class).setup().get();
+        Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        page.stop(0);
+        assertFalse(guide.isFinishing());
+        assertTrue(PreferencesUtils.getStringValue("searchbar", guide).isEmpty());
     }
 }

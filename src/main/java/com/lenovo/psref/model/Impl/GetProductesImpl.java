@@ -558,7 +558,7 @@ public class GetProductesImpl implements GetProductes {
                             }
                         });
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        listener.getProductNew_Update_WithdrawnFail();
                     }
                 } else {
                     listener.getProductNew_Update_WithdrawnFail();
@@ -586,7 +586,8 @@ public class GetProductesImpl implements GetProductes {
                 TipsBean bean = GsonUtils.getBean(data, TipsBean.class);
                 listener.onSuccess(bean);
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                // A cached copy that does not parse is skipped, so the request below still runs.
+                e.printStackTrace();
             }
         }
 
@@ -605,7 +606,9 @@ public class GetProductesImpl implements GetProductes {
                         listener.onSuccess(bean);
                     }
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    if (listener!=null){
+                        listener.onFailed("","");
+                    }
                 }
             }
 
