@@ -242,6 +242,10 @@ public class OkHttpService {
 				String savePath = isExistDir(saveDir);
 				try {
 					is = response.body().byteStream();
+					// An error status such as 404 fails the download before any file is written.
+					if (!response.isSuccessful()) {
+						throw new IOException("HTTP " + response.code());
+					}
 					long total = response.body().contentLength();
 					File file = new File(savePath,TextUtils.isEmpty(fileName) ? getNameFromUrl(url) : fileName);
 					fos = new FileOutputStream(file);

@@ -1,6 +1,7 @@
 package com.lenovo.okhttp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import okhttp3.Call;
@@ -107,5 +110,29 @@ public class OkHttpServiceTest {
         OkHttpService.getInstance().performGet(base + "missing", new RequestParams(), null, callback);
         await();
         assertNotNull(error);
+    }
+
+    @Test
+    public void aDownloadWithAnErrorStatusFailsAndWritesNoFile() throws Exception {
+        File dir = Files.createTempDirectory("down").toFile();
+        String[] result = {null};
+        OkHttpService.getInstance().download(base + "missing", "a.pdf", dir.getPath(), null, new OkHttpService.OnDownloadListener() {
+            @Override
+            public void onDownloadSuccess() {
+                result[0] = "downloaded";
+            }
+
+            @Override
+            public void onDownloading(int progress) {
+            }
+
+            @Override
+            public void onDownloadFailed() {
+                result[0] = "failed";
+            }
+        });
+        Idle.until(() -> result[0] != null);
+        assertEquals("failed", result[0]);
+        assertFalse(new File(dir, "a.pdf").exists());
     }
 }
