@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -63,8 +64,8 @@ public class OkHttpService {
 	/**
 	 * Returns null on every path; the response arrives only through callback. Query handling: null
 	 * data appends api_v to url (joined with "&" if url already holds "?", else "?"). Non-empty
-	 * data is appended as "?key=value&key=value" and api_v is not added. Empty data leaves url
-	 * unchanged.
+	 * data is appended as "?key=value&key=value", each value URL-encoded, and api_v is not added.
+	 * Empty data leaves url unchanged.
 	 */
 	public HttpResponse performGet(String url, RequestParams data,
 			Map<String, String> headers, Callback<String> callback)
@@ -81,7 +82,7 @@ public class OkHttpService {
 			stringBuilder.append("?");
 			for (String key : data.keySet()) {
 				stringBuilder.append(key).append("=")
-						.append(data.get(key)).append("&");
+						.append(URLEncoder.encode(String.valueOf(data.get(key)), "UTF-8")).append("&");
 			}
 			stringBuilder.deleteCharAt(stringBuilder.toString().length() - 1);
 			url = stringBuilder.toString();

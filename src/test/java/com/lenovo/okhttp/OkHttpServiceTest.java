@@ -78,14 +78,14 @@ public class OkHttpServiceTest {
     }
 
     @Test
-    public void getWithParamsSendsThemWithoutApiVersion() throws Exception {
+    public void getWithParamsSendsThemEncodedWithoutApiVersion() throws Exception {
         RequestParams params = new RequestParams();
-        params.put("kw", "x1");
+        params.put("kw", "x1 & y=2");
         params.put("page", "2");
         OkHttpService.getInstance().performGet(base + "api/search", params,
                 Collections.singletonMap("UserName", "android_app"), callback);
         await();
-        assertEquals("GET /api/search?kw=x1&page=2||android_app", answer);
+        assertEquals("GET /api/search?kw=x1+%26+y%3D2&page=2||android_app", answer);
     }
 
     @Test

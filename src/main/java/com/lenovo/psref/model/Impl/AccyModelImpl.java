@@ -77,9 +77,9 @@ public class AccyModelImpl implements AccyModel {
         final StringBuffer url = new StringBuffer();
         url.append("?");
         // An empty country code or search term is replaced by "&", so the key is sent with no
-        // value. An empty country and search "x" give "?country_code=&&search=x". Neither value is
-        // URL-encoded here.
-        url.append("country_code=" + (TextUtils.isEmpty(country_code) ? "&" : country_code) + "&search=" + (TextUtils.isEmpty(sserch) ? "&" : sserch));
+        // value. An empty country and search "x" give "?country_code=&&search=x". Only the search
+        // term is URL-encoded here.
+        url.append("country_code=" + (TextUtils.isEmpty(country_code) ? "&" : country_code) + "&search=" + (TextUtils.isEmpty(sserch) ? "&" : URLEncoder.encode(sserch)));
         if (beanList != null) {
             for (int i = 0; i < beanList.size(); i++) {
                 List<String> selectList = beanList.get(i).getSelectList();
@@ -133,7 +133,7 @@ public class AccyModelImpl implements AccyModel {
         url.append("?");
         // This uses the same scheme as the suggestion query, plus a system key. All three values
         // empty give "?country_code=&&search=&&system=&".
-        url.append("country_code=" + (TextUtils.isEmpty(country_code) ? "&" : country_code) + "&search=" + (TextUtils.isEmpty(sserch) ? "&" : sserch) + "&system=" + (TextUtils.isEmpty(system) ? "&" : system));
+        url.append("country_code=" + (TextUtils.isEmpty(country_code) ? "&" : country_code) + "&search=" + (TextUtils.isEmpty(sserch) ? "&" : URLEncoder.encode(sserch)) + "&system=" + (TextUtils.isEmpty(system) ? "&" : system));
         if (beanList != null) {
             for (int i = 0; i < beanList.size(); i++) {
                 List<String> selectList = beanList.get(i).getSelectList();

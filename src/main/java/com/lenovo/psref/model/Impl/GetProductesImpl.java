@@ -40,6 +40,7 @@ import com.lenovo.psref.utils.FileUtils;
 import com.lenovo.psref.utils.GsonUtils;
 import com.lenovo.psref.utils.PreferencesUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -659,9 +660,9 @@ public class GetProductesImpl implements GetProductes {
         if (!TextUtils.isEmpty(KW)) {
             if (!TextUtils.isEmpty(urlParameter)) {
                 urlParameter += "&";
-                urlParameter += "kw=" + KW;
+                urlParameter += "kw=" + URLEncoder.encode(KW);
             } else {
-                urlParameter = "kw=" + KW;
+                urlParameter = "kw=" + URLEncoder.encode(KW);
             }
         }
         return urlParameter;

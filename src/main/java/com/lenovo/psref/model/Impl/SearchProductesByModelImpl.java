@@ -14,6 +14,7 @@ import com.lenovo.psref.network.Api;
 import com.lenovo.psref.network.OkHttpRequest;
 import com.lenovo.psref.network.ResponseCallBack;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class SearchProductesByModelImpl implements SearchProductesByModel {
         }
         Log.e("aaaaa", "=============search-searchMessage======2======" + k);
         // With encryptProductId "abc", pid "7", pageNum 1 and k "x", this appends
-        // "abc?clsf=7&pagenumber=1&k=x". The values are appended without encoding.
+        // "abc?clsf=7&pagenumber=1&k=x". Only the typed kw and k are URL-encoded.
         MySearchApi.setOpt(MySearchApi.getOpt() + encryptProductId + "?" + urlParameter(pid, condition, queryType, pageNum, keyword, k));
         OkHttpRequest.getInstance().execute(context, Api.SerachProductesByModel, RequestMethod.GET, null, new ResponseCallBack() {
                     @Override
@@ -122,17 +123,17 @@ public class SearchProductesByModelImpl implements SearchProductesByModel {
         }
         if (!TextUtils.isEmpty(keyword)) {
             if (!TextUtils.isEmpty(parameter)) {
-                parameter += "&kw=" + keyword;
+                parameter += "&kw=" + URLEncoder.encode(keyword);
             } else {
-                parameter += "kw=" + keyword;
+                parameter += "kw=" + URLEncoder.encode(keyword);
             }
         }
 
         if (!TextUtils.isEmpty(k)) {
             if (!TextUtils.isEmpty(parameter)) {
-                parameter += "&k=" + k;
+                parameter += "&k=" + URLEncoder.encode(k);
             } else {
-                parameter += "k=" + k;
+                parameter += "k=" + URLEncoder.encode(k);
             }
         }
         return parameter;

@@ -20,6 +20,7 @@ import com.lenovo.psref.network.ResponseCallBack;
 import com.lenovo.psref.utils.GsonUtils;
 import com.lenovo.psref.utils.PreferencesUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -212,9 +213,9 @@ public class SerachHighImpl implements SerachHigh {
         }
         if (!TextUtils.isEmpty(keyword)) {
             if (!TextUtils.isEmpty(parameter)) {
-                parameter += "&kw=" + keyword;
+                parameter += "&kw=" + URLEncoder.encode(keyword);
             } else {
-                parameter += "kw=" + keyword;
+                parameter += "kw=" + URLEncoder.encode(keyword);
             }
         }
         return parameter;
@@ -246,9 +247,9 @@ public class SerachHighImpl implements SerachHigh {
         }
         if (!TextUtils.isEmpty(keyword)) {
             if (!TextUtils.isEmpty(parameter)) {
-                parameter += "&kw=" + keyword;
+                parameter += "&kw=" + URLEncoder.encode(keyword);
             } else {
-                parameter += "kw=" + keyword;
+                parameter += "kw=" + URLEncoder.encode(keyword);
             }
         }
         return parameter;
