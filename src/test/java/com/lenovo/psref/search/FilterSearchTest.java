@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
 import com.lenovo.psref.ServerRule;
@@ -24,6 +25,7 @@ import com.lenovo.psref.view.BaseSearchActivity;
 import com.lenovo.psref.view.HomePageActivity;
 import com.lenovo.psref.view.ProductesThreeLevelActivity;
 import com.lenovo.psref.view.SearchActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** J4: the advanced search in the right drawer that every top bar's filter icon opens. */
@@ -148,5 +153,29 @@ public class FilterSearchTest {
         assertEquals("", Constants.getSearchSc(search) + Constants.getSearchP(search) + Constants.getSearchM(search));
         assertEquals(R.mipmap.icon_home_new_filter, icon(filter));
         assertTrue(search.findViewById(R.id.search_tv_notice).isShown());
+    }
+
+    /** A filter reply without its data is not kept, so the next opening asks the server again. */
+    @Test
+    public void aFilterReplyWithoutDataIsNotKeptAndTheNextOpeningLoads() throws Exception {
+        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] reply = "{\"code\":\"0\",\"msg\":\"Busy\"}".getBytes(StandardCharsets.UTF_8);
+        busy.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        busy.start();
+        Constants.saveBaseUrl(app, "http://127.0.0.1:" + busy.getAddress().getPort() + "/");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.findViewById(R.id.serach_img_serach_high).performClick();
+        Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        busy.stop(0);
+        search.drawerLayout.closeDrawer(search.rlDlRight);
+        slide(search);
+
+        Constants.saveBaseUrl(app, stub.server.baseUrl());
+        openDrawer(search, R.id.serach_img_serach_high);
+        assertEquals(6, search.mlvDlProducteValues.getAdapter().getCount());
     }
 }

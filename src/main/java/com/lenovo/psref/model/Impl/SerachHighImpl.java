@@ -75,23 +75,26 @@ public class SerachHighImpl implements SerachHigh {
         try {
             // An empty response is neither cached nor reported to the listener.
             if (!TextUtils.isEmpty(response)) {
+                // A missing "data" object gives null, and the next line then throws. The catch
+                // below logs it and tells the listener, and the response is not cached.
+                JSONObject data = new JSONObject(response).optJSONObject("data");
+                List<SearchIMenuItemEmtity> options = GsonUtils.getBeanList(data.optString("filter_option"), SearchIMenuItemEmtity.class);
 //                缓存数据
                 if (activity != null) {
-                    // The response is stored before it is parsed. A response that later fails to
-                    // parse is still cached, and it is served on the next call instead of a fresh
-                    // fetch.
+                    // Only a response that parsed is stored. It is served on the next call instead
+                    // of a fresh fetch.
                     PreferencesUtils.saveKeyValue("SEARCH_URL_NEW", response, activity);
                 }
                 if (listener == null) {
                     return;
                 }
-                // A missing "data" object gives null, and the next line then throws. The catch
-                // below only logs it.
-                JSONObject data = new JSONObject(response).optJSONObject("data");
-                listener.getSerachHighProducteSuccess(GsonUtils.getBeanList(data.optString("filter_option"), SearchIMenuItemEmtity.class));
+                listener.getSerachHighProducteSuccess(options);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.getSerachHighProducteFail("");
+            }
         }
     }
 
