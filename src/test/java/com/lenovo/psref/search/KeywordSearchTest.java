@@ -23,6 +23,7 @@ import com.lenovo.psref.network.Constants;
 import com.lenovo.psref.view.ConfigurationActivity;
 import com.lenovo.psref.view.ProductesThreeLevelActivity;
 import com.lenovo.psref.view.SearchActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /** J3: the search screen as the top bar's search box opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +144,24 @@ public class KeywordSearchTest {
         assertEquals(2, enter("Orbit").getAdapter().getCount());
         assertFalse(Constants.isSetFillter(screen));
         assertEquals(R.mipmap.icon_home_new_filter, shadowOf(filter.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A reply without its results is a failure the screen shows, not a wait without end. */
+    @Test
+    public void aReplyWithoutResultsShowsTheErrorAndNoData() throws Exception {
+        HttpServer odd = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] reply = "{\"message\":\"\"}".getBytes(StandardCharsets.UTF_8);
+        odd.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        odd.start();
+        Constants.saveBaseUrl(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + odd.getAddress().getPort() + "/");
+        start();
+        enter("Orbit");
+        odd.stop(0);
+        assertTrue(shown(R.id.search_tv_no_data));
+        assertEquals(screen.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 }

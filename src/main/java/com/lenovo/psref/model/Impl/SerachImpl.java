@@ -50,7 +50,7 @@ public class SerachImpl implements Serach {
                         // no results from a server error.
                         if (TextUtils.isEmpty(jsonObject.optString("message"))) {
                             // "data" must be present, because getString throws otherwise. That
-                            // case, like any parse error, is only logged.
+                            // case, like any parse error, is reported as a failure below.
                             JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
                             if (jsonArray.length() > 0) {
                                 List<SearchProductesEntity> searchProductesEntitys = new LinkedList<>();
@@ -74,8 +74,10 @@ public class SerachImpl implements Serach {
 
                     }
                 } catch (Exception e) {
-                    // An empty body or a parse failure never reaches the listener.
+                    // A parse failure reaches the listener with an empty code, as a network error
+                    // does. An empty body never reaches it.
                     e.printStackTrace();
+                    lisenter.getSerachHighProducteFail("");
                 }
             }
 
