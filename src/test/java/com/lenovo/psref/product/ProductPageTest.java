@@ -1,6 +1,7 @@
 package com.lenovo.psref.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
 import com.lenovo.psref.Screen;
@@ -18,20 +20,27 @@ import com.lenovo.psref.bean.CompareAddbean;
 import com.lenovo.psref.dbhelper.ProductCompareHelper;
 import com.lenovo.psref.fragment.DocuFragment;
 import com.lenovo.psref.fragment.SpecFragment;
+import com.lenovo.psref.network.Constants;
 import com.lenovo.psref.utils.FileUtils;
 import com.lenovo.psref.utils.PreferencesUtils;
 import com.lenovo.psref.view.ProductesThreeLevelActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,6 +122,27 @@ public class ProductPageTest {
         assertEquals("application/pdf", pdf.getType());
         assertTrue(pdf.getDataString().endsWith("/pdf/spec_1004.pdf"));
         assertTrue(new File(FileUtils.FILE_PDF, "spec_1004.pdf").length() > 0);
+    }
+
+    /** A product reply without its documents is a failure that ends the loading, not a wait. */
+    @Test
+    public void aProductReplyWithoutDocumentsEndsTheLoading() throws Exception {
+        HttpServer partial = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] reply = "{\"ProductId\":\"1001\",\"Name\":\"Northwind 14 Gen 2\",\"Images\":[],\"Models\":[]}"
+                .getBytes(StandardCharsets.UTF_8);
+        partial.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        partial.start();
+        Constants.saveBaseUrl(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + partial.getAddress().getPort() + "/");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductesThreeLevelActivity.class)
+                .putExtra("pId", "1001").putExtra("title", "Northwind 14 Gen 2");
+        Robolectric.buildActivity(ProductesThreeLevelActivity.class, intent).setup();
+        Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        partial.stop(0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static boolean downloading(ProductesThreeLevelActivity page) {

@@ -203,7 +203,7 @@ public class GetProductesImpl implements GetProductes {
 
                         List<NewsAllBean> listBean = GsonUtils.getBeanList(s, NewsAllBean.class);
                         Log.e("-------", listBean.size() + "");
-                        for (int i = 0; i < listBean.size() - 1; i++) {
+                        for (int i = 0; i < listBean.size(); i++) {
                             if (TextUtils.equals(listBean.get(i).getK(), "new")) {
                                 PreferencesUtils.saveKeyValue("HomePageProductes_New", GsonUtils.toJson(listBean.get(i).getV()), activity);
                             } else if (TextUtils.equals(listBean.get(i).getK(), "update")) {
@@ -217,9 +217,9 @@ public class GetProductesImpl implements GetProductes {
                         listener.getProductNew_Update_WithdrawnSuccess(listBean);
 
                     } catch (JSONException e) {
-                        // A body that is not valid JSON is only printed. Neither success nor fail
-                        // reaches the listener.
+                        // A body that is not valid JSON is printed and reported as a failure.
                         e.printStackTrace();
+                        listener.getProductNew_Update_WithdrawnFail();
                     }
                 } else {
                     listener.getProductNew_Update_WithdrawnFail();
@@ -288,8 +288,8 @@ public class GetProductesImpl implements GetProductes {
                         //解析 二级list
                         JSONArray moudle = new JSONArray(obj.getString("Models"));
                         // Models and Documentations are read with getString, so a missing key
-                        // throws into the catch and no callback fires. An empty array leaves that
-                        // list unset on the entity.
+                        // throws into the catch, which reports a failure. An empty array leaves
+                        // that list unset on the entity.
                         if (moudle.length() >0) {
                             List<ModelEntity> mModleEntityList = new LinkedList<ModelEntity>();
                             for (int i = 0; i < moudle.length(); i++) {
@@ -318,9 +318,9 @@ public class GetProductesImpl implements GetProductes {
                         // parsed.
                         listener.getModleSuccess(entity);
                     } catch (Exception e) {
-                        // Any parse failure is only printed. getModleFail is not called on this
-                        // path.
+                        // Any parse failure is printed and reported as getModleFail.
                         e.printStackTrace();
+                        listener.getModleFail("fail");
                     }
 
                 } else {
@@ -498,8 +498,7 @@ public class GetProductesImpl implements GetProductes {
                                         List<NewsDataBean> newsDataBeanList = GsonUtils.getBeanList(s, NewsDataBean.class);
 
                                         // The stream API needs API level 24 (N). On older devices
-                                        // nothing is built, and the listener hears neither success
-                                        // nor fail.
+                                        // nothing is built, and the listener hears a failure.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             // Groups items by getClassificationName into a
                                             // LinkedHashMap, so groups keep the order in which
@@ -544,9 +543,12 @@ public class GetProductesImpl implements GetProductes {
                                             list.add(bean);
                                             listener.getProductNew_Update_WithdrawnSuccess(list);
 
+                                        } else {
+                                            listener.getProductNew_Update_WithdrawnFail();
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        listener.getProductNew_Update_WithdrawnFail();
                                     }
                                 } else {
                                     listener.getProductNew_Update_WithdrawnFail();
