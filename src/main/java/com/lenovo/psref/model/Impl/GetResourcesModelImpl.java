@@ -54,6 +54,9 @@ public class GetResourcesModelImpl implements GetResourcesModel {
                                 resourceBeanList.add(bean);
                             }
                             listener.onSuccess(resourceBeanList);
+                        } else {
+                            // The grouping needs API level 24 (N); older devices hear a failure.
+                            listener.onFailed("", "");
                         }
                     }else {
                         listener.onFailed(jsonObject.optString("msg"), "");
