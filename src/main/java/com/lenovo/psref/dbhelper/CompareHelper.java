@@ -77,13 +77,23 @@ public class CompareHelper extends DBHelper {
     }
 
     /**
-     * Each delete is started asynchronously and not awaited, so rows may still exist when this
-     * returns.
+     * Each delete is started asynchronously, so rows may still exist when this returns. Once every
+     * delete has finished, the optional callback receives the total of rows deleted.
      */
-    public void deleteByName(List<ModelEntity> beans, UpdateOrDeleteCallback updateOrDeleteCallback){
+    public void deleteByName(final List<ModelEntity> beans, final UpdateOrDeleteCallback updateOrDeleteCallback){
+        final int[] finished = {0, 0};
         for (int i = 0; i <beans.size() ; i++) {
             ModelEntity bean = beans.get(i);
-            DataSupport.deleteAllAsync(ModelEntity.class, "name = ?", bean.getName());
+            DataSupport.deleteAllAsync(ModelEntity.class, "name = ?", bean.getName())
+                    .listen(new UpdateOrDeleteCallback() {
+                        @Override
+                        public void onFinish(int rowsAffected) {
+                            finished[1] += rowsAffected;
+                            if (++finished[0] == beans.size() && updateOrDeleteCallback != null){
+                                updateOrDeleteCallback.onFinish(finished[1]);
+                            }
+                        }
+                    });
         }
 
     }

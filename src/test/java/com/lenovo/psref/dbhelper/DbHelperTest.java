@@ -53,5 +53,11 @@ public class DbHelperTest {
         assertNull(helper.find("NW14-001"));
         assertEquals(1, helper.findAll().size());
         assertEquals(1, helper.getAllNum());
+
+        AtomicInteger listDeleted = new AtomicInteger(-1);
+        helper.deleteByName(helper.findAll(), listDeleted::set);
+        Idle.until(() -> listDeleted.get() >= 0);
+        assertEquals(1, listDeleted.get());
+        assertEquals(0, helper.getAllNum());
     }
 }
