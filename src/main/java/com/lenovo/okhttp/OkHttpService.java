@@ -191,6 +191,11 @@ public class OkHttpService {
 	public void postFile(String url, List<String> files, String tag,RequestParams data,Map<String, String> headers, Callback<String> callback) {
 		
 		PostFormBuilder postFormBuilder = OkHttpUtils.post().url(url).params(data);
+		if (headers != null && headers.size() > 0) {
+			for (String keyString : headers.keySet()) {
+				postFormBuilder.addHeader(keyString, headers.get(keyString));
+			}
+		}
 		try {
 			if (files != null && files.size() > 0) {
 				for (String filename : files) {

@@ -106,6 +106,16 @@ public class OkHttpServiceTest {
     }
 
     @Test
+    public void fileUploadCarriesTheCallersHeaders() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        OkHttpService.getInstance().postFile(base + "api/upload", Collections.singletonList(photo.getPath()), null,
+                new RequestParams(), Collections.singletonMap("UserName", "android_app"), callback);
+        await();
+        assertTrue(answer, answer.startsWith("POST /api/upload|") && answer.endsWith("|android_app"));
+    }
+
+    @Test
     public void anErrorStatusReachesOnError() throws Exception {
         OkHttpService.getInstance().performGet(base + "missing", new RequestParams(), null, callback);
         await();
