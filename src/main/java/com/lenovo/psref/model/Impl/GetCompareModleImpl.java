@@ -29,18 +29,12 @@ import org.json.JSONObject;
 public class GetCompareModleImpl implements GetCompareModle {
     @Override
     public void getCompareModle(Activity activity, final String  producteId, final String  producteName, final GetCompareModleListener listener) {
-        // Api.CompareModle is one shared constant. Its path is extended in place with
-        // "<id>/<name>" for this request, and the same suffix is removed in both callbacks so the
-        // next call starts from the base path. Id "12" and name "X1" append "12/X1".
+        // Api.CompareModle is one shared constant, so its path is left as it is and this request
+        // gets its own path with "<id>/<name>" after it. Id "12" and name "X1" append "12/X1".
         final Api api=Api.CompareModle;
-        api.setOpt(api.getOpt()+producteId+"/"+producteName);
-        OkHttpRequest.getInstance().execute(activity, api , RequestMethod.GET, null, new ResponseCallBack() {
+        OkHttpRequest.getInstance().execute(activity, api, api.getOpt()+producteId+"/"+producteName, RequestMethod.GET, null, new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean response) {
-                // The suffix is stripped before parsing, so a parse failure cannot leave it in
-                // place. replace removes every occurrence of the suffix text, including one that
-                // also appears in the base path.
-                api.setOpt(api.getOpt().replace(producteId+"/"+producteName,""));
                 if (!TextUtils.isEmpty(response.getJson())) {
                     try {
                         JSONObject modlejson= new JSONObject(response.getJson());
@@ -92,9 +86,6 @@ public class GetCompareModleImpl implements GetCompareModle {
 
             @Override
             public void onError(Call call, Exception e) {
-                // This is the same path cleanup as in onResponse, so a failed request also
-                // restores the base path.
-                api.setOpt(api.getOpt().replace(producteId+"/"+producteName,""));
                 listener.getCompareModleFail("");
             }
         });
