@@ -58,8 +58,8 @@ import org.litepal.util.LogUtil;
 /**
  * Fetches product data through OkHttpRequest and reports results to the listener passed to each
  * call. Several methods cache the raw reply in preferences and deliver the cached copy before the
- * request. Several also append path parts to shared Api constants and strip them again in both
- * callbacks.
+ * request. getModle also appends path parts to its shared Api constant and strips them again in
+ * both callbacks; the others give each request its own path.
  */
 public class GetProductesImpl implements GetProductes {
 
@@ -110,17 +110,12 @@ public class GetProductesImpl implements GetProductes {
     @Override
     public void getLine(Activity activity, String countrys, String producteid, GetLineListener listener) {
         Api api = Api.GetLIne;
-        // Api.GetLIne is a single shared instance, so this suffix stays on it for every later
-        // caller until a callback removes it. Example: countrys "US" and producteid "42" append
-        // "/US/42".
-        api.setOpt(api.getOpt() + "/" + countrys + "/" + producteid);
-        // Api.GetLIne is the same object as api, so the request carries the suffix just added.
-        OkHttpRequest.getInstance().execute(activity, Api.GetLIne, RequestMethod.GET, null, new ResponseCallBack() {
+        // Api.GetLIne is a single shared instance, so its path is left as it is and this request
+        // gets its own path with the suffix after it. Example: countrys "US" and producteid "42"
+        // append "/US/42".
+        OkHttpRequest.getInstance().execute(activity, api, api.getOpt() + "/" + countrys + "/" + producteid, RequestMethod.GET, null, new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean resultBean) {
-                // The exact suffix added above is removed first, so the next getLine call starts
-                // from the bare path. onError does the same.
-                api.setOpt(api.getOpt().replace("/" + countrys + "/" + producteid,""));
                 if (resultBean == null || TextUtils.isEmpty(resultBean.getJson())) {
                     listener.getProductLineFail();
                 } else {
@@ -134,7 +129,6 @@ public class GetProductesImpl implements GetProductes {
 
             @Override
             public void onError(Call call, Exception e) {
-                api.setOpt(api.getOpt().replace("/" + countrys + "/" + producteid,""));
                 listener.getProductLineFail();
                 call.cancel();
             }
@@ -408,20 +402,15 @@ public class GetProductesImpl implements GetProductes {
     public void getOverView(Activity activity, String pid, ResultBeanListener listener) {
         Log.e("pid----------",pid);
         Api api = Api.OVERVIEW;
-        // Appends pid to the shared Api.OVERVIEW. Both callbacks remove it again so the next
-        // product does not build on this one.
-        api.setOpt(api.getOpt()+pid);
-        OkHttpRequest.getInstance().execute(activity, api, RequestMethod.GET, null, new ResponseCallBack() {
+        // The request gets its own path, pid after the shared Api.OVERVIEW path, which is left as
+        // it is, so products whose requests overlap do not build on each other.
+        OkHttpRequest.getInstance().execute(activity, api, api.getOpt()+pid, RequestMethod.GET, null, new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean resultBean) {
-                // Stripped before the listener runs, so a request the listener starts on the same
-                // Api sees the bare path.
-                api.setOpt(api.getOpt().replace(pid,""));
                 listener.getResult(resultBean);
             }
             @Override
             public void onError(Call call, Exception e) {
-                api.setOpt(api.getOpt().replace(pid,""));
                 call.cancel();
                 listener.getResultFail();
             }
@@ -431,20 +420,15 @@ public class GetProductesImpl implements GetProductes {
     @Override
     public void getPhoto(Activity activity, String pid, ResultBeanListener listener) {
         Api api = Api.PHOTO;
-        api.setOpt(api.getOpt()+pid);
-        OkHttpRequest.getInstance().execute(activity, api, RequestMethod.GET, null, new ResponseCallBack() {
+        OkHttpRequest.getInstance().execute(activity, api, api.getOpt()+pid, RequestMethod.GET, null, new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean resultBean) {
-                // The listener runs while Api.PHOTO still carries pid. It is removed only after
-                // the listener returns.
                 listener.getResult(resultBean);
-                api.setOpt(api.getOpt().replace(pid,""));
             }
             @Override
             public void onError(Call call, Exception e) {
                 call.cancel();
                 listener.getResultFail();
-                api.setOpt(api.getOpt().replace(pid,""));
             }
         });
     }
@@ -452,20 +436,17 @@ public class GetProductesImpl implements GetProductes {
     @Override
     public void getHighlight(Activity activity, String pid, ResultBeanListener listener) {
         Api api = Api.HIGHLIGHT;
-        // Same pattern as getOverView: pid is appended to the shared Api.HIGHLIGHT and removed in
-        // both callbacks.
-        api.setOpt(api.getOpt()+pid);
-        OkHttpRequest.getInstance().execute(activity, api, RequestMethod.GET, null, new ResponseCallBack() {
+        // Same pattern as getOverView: the request gets its own path, pid after the shared
+        // Api.HIGHLIGHT path.
+        OkHttpRequest.getInstance().execute(activity, api, api.getOpt()+pid, RequestMethod.GET, null, new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean resultBean) {
-                api.setOpt(api.getOpt().replace(pid,""));
                 listener.getResult(resultBean);
             }
             @Override
             public void onError(Call call, Exception e) {
                 call.cancel();
                 listener.getResultFail();
-                api.setOpt(api.getOpt().replace(pid,""));
             }
         });
     }
