@@ -56,7 +56,8 @@ public class MyAsyncTask extends AsyncTask<BookEntity, Integer, Void> {
 
             @Override
             public void downFail(String error) {
-
+                // -1 marks the book as not downloaded, so a failed book can be tapped again.
+                publishProgress(-1);
             }
 
             @Override
@@ -77,7 +78,9 @@ public class MyAsyncTask extends AsyncTask<BookEntity, Integer, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        // Set to 100 once doInBackground returns, whatever the listener reported.
-        bookEntity.setProgress(100);
+        // Set to 100 once doInBackground returns, unless the download has already failed.
+        if (bookEntity.getProgress() != -1) {
+            bookEntity.setProgress(100);
+        }
     }
 }
