@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
 import com.lenovo.psref.Screen;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -81,6 +83,14 @@ public class MoreTabTest {
         assertEquals(".view.AllWebViewActivity", page.getComponent().getShortClassName());
         assertEquals(stub.server.baseUrl() + "pages/resource/R-0003", page.getStringExtra("url"));
         assertEquals("Resources", page.getStringExtra("title"));
+    }
+
+    @Test
+    public void resourcesThatCannotBeFetchedEndTheLoading() {
+        stub.server.stop();
+        Robolectric.buildActivity(ResourcesActivity.class).setup();
+        Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

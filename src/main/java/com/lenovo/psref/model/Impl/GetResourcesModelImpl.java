@@ -69,10 +69,11 @@ public class GetResourcesModelImpl implements GetResourcesModel {
                 }
             }
 
-            // Network errors go only to the base callback, so the listener is not called.
+            // Network errors reach the listener with empty text in both arguments.
             @Override
             public void onError(Call call, Exception e) {
                 super.onError(call, e);
+                listener.onFailed("", "");
             }
         });
     }
