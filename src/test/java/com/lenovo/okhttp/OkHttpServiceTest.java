@@ -1,6 +1,7 @@
 package com.lenovo.okhttp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import okhttp3.Call;
@@ -75,14 +78,14 @@ public class OkHttpServiceTest {
     }
 
     @Test
-    public void getWithParamsSendsThemWithoutApiVersion() throws Exception {
+    public void getWithParamsSendsThemEncodedWithoutApiVersion() throws Exception {
         RequestParams params = new RequestParams();
-        params.put("kw", "x1");
+        params.put("kw", "x1 & y=2");
         params.put("page", "2");
         OkHttpService.getInstance().performGet(base + "api/search", params,
                 Collections.singletonMap("UserName", "android_app"), callback);
         await();
-        assertEquals("GET /api/search?kw=x1&page=2||android_app", answer);
+        assertEquals("GET /api/search?kw=x1+%26+y%3D2&page=2||android_app", answer);
     }
 
     @Test
@@ -103,9 +106,43 @@ public class OkHttpServiceTest {
     }
 
     @Test
+    public void fileUploadCarriesTheCallersHeaders() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        OkHttpService.getInstance().postFile(base + "api/upload", Collections.singletonList(photo.getPath()), null,
+                new RequestParams(), Collections.singletonMap("UserName", "android_app"), callback);
+        await();
+        assertTrue(answer, answer.startsWith("POST /api/upload|") && answer.endsWith("|android_app"));
+    }
+
+    @Test
     public void anErrorStatusReachesOnError() throws Exception {
         OkHttpService.getInstance().performGet(base + "missing", new RequestParams(), null, callback);
         await();
         assertNotNull(error);
+    }
+
+    @Test
+    public void aDownloadWithAnErrorStatusFailsAndWritesNoFile() throws Exception {
+        File dir = Files.createTempDirectory("down").toFile();
+        String[] result = {null};
+        OkHttpService.getInstance().download(base + "missing", "a.pdf", dir.getPath(), null, new OkHttpService.OnDownloadListener() {
+            @Override
+            public void onDownloadSuccess() {
+                result[0] = "downloaded";
+            }
+
+            @Override
+            public void onDownloading(int progress) {
+            }
+
+            @Override
+            public void onDownloadFailed() {
+                result[0] = "failed";
+            }
+        });
+        Idle.until(() -> result[0] != null);
+        assertEquals("failed", result[0]);
+        assertFalse(new File(dir, "a.pdf").exists());
     }
 }

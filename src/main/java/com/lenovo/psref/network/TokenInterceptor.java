@@ -67,11 +67,12 @@ public class TokenInterceptor implements Interceptor {
                 .addHeader("Password",password)
                 .build();
 
+        response.close();
         return chain.proceed(newRequest);
     }
 
     private String getNewToken() throws IOException {
-        String newToken = OkHttpTool.getInstance().getSync("http://203.0.113.26:8081/ReserveAPIURL",new HashMap<String, String>());
+        String newToken = OkHttpTool.getInstance().getSync("https://203.0.113.26:8081/ReserveAPIURL",new HashMap<String, String>());
         if (TextUtils.isEmpty(newToken)) {
             return "";
         }

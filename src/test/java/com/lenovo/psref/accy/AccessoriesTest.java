@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -240,5 +241,24 @@ public class AccessoriesTest {
         server.stop(0);
         assertNotNull(Ui.find(root, "Category"));
         assertNull(Ui.find(root, "Solution"));
+    }
+
+    /** A country list that comes back as a web page is a failure the screen lives through. */
+    @Test
+    public void aCountryListThatIsAWebPageLeavesTheScreenOpen() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] html = "<html><body>Service unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
+        page.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        page.start();
+        Constants.saveBaseUrl(app, "http://127.0.0.1:" + page.getAddress().getPort() + "/");
+        Activity accy = Robolectric.buildActivity(AccessoriesActivity.class).setup().get();
+        Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        page.stop(0);
+        assertFalse(accy.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

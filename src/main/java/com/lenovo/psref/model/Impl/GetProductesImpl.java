@@ -40,6 +40,7 @@ import com.lenovo.psref.utils.FileUtils;
 import com.lenovo.psref.utils.GsonUtils;
 import com.lenovo.psref.utils.PreferencesUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -57,8 +58,8 @@ import org.litepal.util.LogUtil;
 /**
  * Fetches product data through OkHttpRequest and reports results to the listener passed to each
  * call. Several methods cache the raw reply in preferences and deliver the cached copy before the
- * request. Several also append path parts to shared Api constants and strip them again in both
- * callbacks.
+ * request. getModle also appends path parts to its shared Api constant and strips them again in
+ * both callbacks; the others give each request its own path.
  */
 public class GetProductesImpl implements GetProductes {
 
@@ -85,10 +86,10 @@ public class GetProductesImpl implements GetProductes {
 
             @Override
             public void onResponse(ResultBean resultBean) {
-                Log.e("--getProduct1------", resultBean.getJson());
                 if (resultBean == null || TextUtils.isEmpty(resultBean.getJson())) {
                     listener.getProductLineFail();
                 } else {
+                    Log.e("--getProduct1------", resultBean.getJson());
                     //保存一下json 数据
                     PreferencesUtils.saveKeyValue("HomePageProductes", resultBean.getJson(), activity);
                     // The body is stored raw before parsing, so the cache step above reads it on
@@ -109,21 +110,16 @@ public class GetProductesImpl implements GetProductes {
     @Override
     public void getLine(Activity activity, String countrys, String producteid, GetLineListener listener) {
         Api api = Api.GetLIne;
-        // Api.GetLIne is a single shared instance, so this suffix stays on it for every later
-        // caller until a callback removes it. Example: countrys "US" and producteid "42" append
-        // "/US/42".
-        api.setOpt(api.getOpt() + "/" + countrys + "/" + producteid);
-        // Api.GetLIne is the same object as api, so the request carries the suffix just added.
-        OkHttpRequest.getInstance().execute(activity, Api.GetLIne, RequestMethod.GET, null, new ResponseCallBack() {
+        // Api.GetLIne is a single shared instance, so its path is left as it is and this request
+        // gets its own path with the suffix after it. Example: countrys "US" and producteid "42"
+        // append "/US/42".
+        OkHttpRequest.getInstance().execute(activity, api, api.getOpt() + "/" + countrys + "/" + producteid, RequestMethod.GET, null, new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean resultBean) {
-                // The exact suffix added above is removed first, so the next getLine call starts
-                // from the bare path. onError does the same.
-                api.setOpt(api.getOpt().replace("/" + countrys + "/" + producteid,""));
-                Log.e("--getProduct1------", resultBean.getJson());
                 if (resultBean == null || TextUtils.isEmpty(resultBean.getJson())) {
                     listener.getProductLineFail();
                 } else {
+                    Log.e("--getProduct1------", resultBean.getJson());
                     List<ProductBean> mResultBean = GsonUtils.getBeanList(resultBean.getJson(), ProductBean.class);
                     if (mResultBean != null && mResultBean.size() > 0) {
                         listener.getProductLineSuccess(mResultBean.get(0));
@@ -133,7 +129,6 @@ public class GetProductesImpl implements GetProductes {
 
             @Override
             public void onError(Call call, Exception e) {
-                api.setOpt(api.getOpt().replace("/" + countrys + "/" + producteid,""));
                 listener.getProductLineFail();
                 call.cancel();
             }
@@ -147,10 +142,10 @@ public class GetProductesImpl implements GetProductes {
         OkHttpRequest.getInstance().execute(activity, Api.GetProductes, RequestMethod.GET, null, new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean resultBean) {
-                Log.e("--getProduct2------", resultBean.getJson());
                 if (resultBean == null || TextUtils.isEmpty(resultBean.getJson())) {
                     listener.getProductLineFail();
                 } else {
+                    Log.e("--getProduct2------", resultBean.getJson());
                     List<ProductesEntity> entity = GsonUtils.getBeanList(resultBean.getJson(), ProductesEntity.class);
                     listener.getProductLineSuccess(entity);
                 }
@@ -202,7 +197,7 @@ public class GetProductesImpl implements GetProductes {
 
                         List<NewsAllBean> listBean = GsonUtils.getBeanList(s, NewsAllBean.class);
                         Log.e("-------", listBean.size() + "");
-                        for (int i = 0; i < listBean.size() - 1; i++) {
+                        for (int i = 0; i < listBean.size(); i++) {
                             if (TextUtils.equals(listBean.get(i).getK(), "new")) {
                                 PreferencesUtils.saveKeyValue("HomePageProductes_New", GsonUtils.toJson(listBean.get(i).getV()), activity);
                             } else if (TextUtils.equals(listBean.get(i).getK(), "update")) {
@@ -216,9 +211,9 @@ public class GetProductesImpl implements GetProductes {
                         listener.getProductNew_Update_WithdrawnSuccess(listBean);
 
                     } catch (JSONException e) {
-                        // A body that is not valid JSON is only printed. Neither success nor fail
-                        // reaches the listener.
+                        // A body that is not valid JSON is printed and reported as a failure.
                         e.printStackTrace();
+                        listener.getProductNew_Update_WithdrawnFail();
                     }
                 } else {
                     listener.getProductNew_Update_WithdrawnFail();
@@ -287,8 +282,8 @@ public class GetProductesImpl implements GetProductes {
                         //解析 二级list
                         JSONArray moudle = new JSONArray(obj.getString("Models"));
                         // Models and Documentations are read with getString, so a missing key
-                        // throws into the catch and no callback fires. An empty array leaves that
-                        // list unset on the entity.
+                        // throws into the catch, which reports a failure. An empty array leaves
+                        // that list unset on the entity.
                         if (moudle.length() >0) {
                             List<ModelEntity> mModleEntityList = new LinkedList<ModelEntity>();
                             for (int i = 0; i < moudle.length(); i++) {
@@ -317,9 +312,9 @@ public class GetProductesImpl implements GetProductes {
                         // parsed.
                         listener.getModleSuccess(entity);
                     } catch (Exception e) {
-                        // Any parse failure is only printed. getModleFail is not called on this
-                        // path.
+                        // Any parse failure is printed and reported as getModleFail.
                         e.printStackTrace();
+                        listener.getModleFail("fail");
                     }
 
                 } else {
@@ -366,10 +361,10 @@ public class GetProductesImpl implements GetProductes {
         OkHttpRequest.getInstance().execute(activity, api, RequestMethod.GET,params, new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean resultBean) {
-                Log.e("--getHierarchy------",resultBean.getData());
                 // Only a non-empty body replaces the cache, so an empty reply keeps the previous
                 // menu for the next call.
                 if (!TextUtils.isEmpty(resultBean.getData())){
+                    Log.e("--getHierarchy------",resultBean.getData());
                     PreferencesUtils.saveKeyValue("basemennu",resultBean.getData(),activity);
                 }
                 List<MenuBean> list= GsonUtils.getBeanList(resultBean.getData(),MenuBean.class);
@@ -407,20 +402,15 @@ public class GetProductesImpl implements GetProductes {
     public void getOverView(Activity activity, String pid, ResultBeanListener listener) {
         Log.e("pid----------",pid);
         Api api = Api.OVERVIEW;
-        // Appends pid to the shared Api.OVERVIEW. Both callbacks remove it again so the next
-        // product does not build on this one.
-        api.setOpt(api.getOpt()+pid);
-        OkHttpRequest.getInstance().execute(activity, api, RequestMethod.GET, null, new ResponseCallBack() {
+        // The request gets its own path, pid after the shared Api.OVERVIEW path, which is left as
+        // it is, so products whose requests overlap do not build on each other.
+        OkHttpRequest.getInstance().execute(activity, api, api.getOpt()+pid, RequestMethod.GET, null, new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean resultBean) {
-                // Stripped before the listener runs, so a request the listener starts on the same
-                // Api sees the bare path.
-                api.setOpt(api.getOpt().replace(pid,""));
                 listener.getResult(resultBean);
             }
             @Override
             public void onError(Call call, Exception e) {
-                api.setOpt(api.getOpt().replace(pid,""));
                 call.cancel();
                 listener.getResultFail();
             }
@@ -430,20 +420,15 @@ public class GetProductesImpl implements GetProductes {
     @Override
     public void getPhoto(Activity activity, String pid, ResultBeanListener listener) {
         Api api = Api.PHOTO;
-        api.setOpt(api.getOpt()+pid);
-        OkHttpRequest.getInstance().execute(activity, api, RequestMethod.GET, null, new ResponseCallBack() {
+        OkHttpRequest.getInstance().execute(activity, api, api.getOpt()+pid, RequestMethod.GET, null, new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean resultBean) {
-                // The listener runs while Api.PHOTO still carries pid. It is removed only after
-                // the listener returns.
                 listener.getResult(resultBean);
-                api.setOpt(api.getOpt().replace(pid,""));
             }
             @Override
             public void onError(Call call, Exception e) {
                 call.cancel();
                 listener.getResultFail();
-                api.setOpt(api.getOpt().replace(pid,""));
             }
         });
     }
@@ -451,20 +436,17 @@ public class GetProductesImpl implements GetProductes {
     @Override
     public void getHighlight(Activity activity, String pid, ResultBeanListener listener) {
         Api api = Api.HIGHLIGHT;
-        // Same pattern as getOverView: pid is appended to the shared Api.HIGHLIGHT and removed in
-        // both callbacks.
-        api.setOpt(api.getOpt()+pid);
-        OkHttpRequest.getInstance().execute(activity, api, RequestMethod.GET, null, new ResponseCallBack() {
+        // Same pattern as getOverView: the request gets its own path, pid after the shared
+        // Api.HIGHLIGHT path.
+        OkHttpRequest.getInstance().execute(activity, api, api.getOpt()+pid, RequestMethod.GET, null, new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean resultBean) {
-                api.setOpt(api.getOpt().replace(pid,""));
                 listener.getResult(resultBean);
             }
             @Override
             public void onError(Call call, Exception e) {
                 call.cancel();
                 listener.getResultFail();
-                api.setOpt(api.getOpt().replace(pid,""));
             }
         });
     }
@@ -497,8 +479,7 @@ public class GetProductesImpl implements GetProductes {
                                         List<NewsDataBean> newsDataBeanList = GsonUtils.getBeanList(s, NewsDataBean.class);
 
                                         // The stream API needs API level 24 (N). On older devices
-                                        // nothing is built, and the listener hears neither success
-                                        // nor fail.
+                                        // nothing is built, and the listener hears a failure.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             // Groups items by getClassificationName into a
                                             // LinkedHashMap, so groups keep the order in which
@@ -543,9 +524,12 @@ public class GetProductesImpl implements GetProductes {
                                             list.add(bean);
                                             listener.getProductNew_Update_WithdrawnSuccess(list);
 
+                                        } else {
+                                            listener.getProductNew_Update_WithdrawnFail();
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        listener.getProductNew_Update_WithdrawnFail();
                                     }
                                 } else {
                                     listener.getProductNew_Update_WithdrawnFail();
@@ -558,7 +542,7 @@ public class GetProductesImpl implements GetProductes {
                             }
                         });
                     } catch (Exception e) {
-                        throw new RuntimeException(e);
+                        listener.getProductNew_Update_WithdrawnFail();
                     }
                 } else {
                     listener.getProductNew_Update_WithdrawnFail();
@@ -586,7 +570,8 @@ public class GetProductesImpl implements GetProductes {
                 TipsBean bean = GsonUtils.getBean(data, TipsBean.class);
                 listener.onSuccess(bean);
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                // A cached copy that does not parse is skipped, so the request below still runs.
+                e.printStackTrace();
             }
         }
 
@@ -605,7 +590,9 @@ public class GetProductesImpl implements GetProductes {
                         listener.onSuccess(bean);
                     }
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    if (listener!=null){
+                        listener.onFailed("","");
+                    }
                 }
             }
 
@@ -656,9 +643,9 @@ public class GetProductesImpl implements GetProductes {
         if (!TextUtils.isEmpty(KW)) {
             if (!TextUtils.isEmpty(urlParameter)) {
                 urlParameter += "&";
-                urlParameter += "kw=" + KW;
+                urlParameter += "kw=" + URLEncoder.encode(KW);
             } else {
-                urlParameter = "kw=" + KW;
+                urlParameter = "kw=" + URLEncoder.encode(KW);
             }
         }
         return urlParameter;

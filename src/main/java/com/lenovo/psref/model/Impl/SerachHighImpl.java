@@ -20,6 +20,7 @@ import com.lenovo.psref.network.ResponseCallBack;
 import com.lenovo.psref.utils.GsonUtils;
 import com.lenovo.psref.utils.PreferencesUtils;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -74,23 +75,26 @@ public class SerachHighImpl implements SerachHigh {
         try {
             // An empty response is neither cached nor reported to the listener.
             if (!TextUtils.isEmpty(response)) {
+                // A missing "data" object gives null, and the next line then throws. The catch
+                // below logs it and tells the listener, and the response is not cached.
+                JSONObject data = new JSONObject(response).optJSONObject("data");
+                List<SearchIMenuItemEmtity> options = GsonUtils.getBeanList(data.optString("filter_option"), SearchIMenuItemEmtity.class);
 //                缓存数据
                 if (activity != null) {
-                    // The response is stored before it is parsed. A response that later fails to
-                    // parse is still cached, and it is served on the next call instead of a fresh
-                    // fetch.
+                    // Only a response that parsed is stored. It is served on the next call instead
+                    // of a fresh fetch.
                     PreferencesUtils.saveKeyValue("SEARCH_URL_NEW", response, activity);
                 }
                 if (listener == null) {
                     return;
                 }
-                // A missing "data" object gives null, and the next line then throws. The catch
-                // below only logs it.
-                JSONObject data = new JSONObject(response).optJSONObject("data");
-                listener.getSerachHighProducteSuccess(GsonUtils.getBeanList(data.optString("filter_option"), SearchIMenuItemEmtity.class));
+                listener.getSerachHighProducteSuccess(options);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.getSerachHighProducteFail("");
+            }
         }
     }
 
@@ -212,9 +216,9 @@ public class SerachHighImpl implements SerachHigh {
         }
         if (!TextUtils.isEmpty(keyword)) {
             if (!TextUtils.isEmpty(parameter)) {
-                parameter += "&kw=" + keyword;
+                parameter += "&kw=" + URLEncoder.encode(keyword);
             } else {
-                parameter += "kw=" + keyword;
+                parameter += "kw=" + URLEncoder.encode(keyword);
             }
         }
         return parameter;
@@ -246,9 +250,9 @@ public class SerachHighImpl implements SerachHigh {
         }
         if (!TextUtils.isEmpty(keyword)) {
             if (!TextUtils.isEmpty(parameter)) {
-                parameter += "&kw=" + keyword;
+                parameter += "&kw=" + URLEncoder.encode(keyword);
             } else {
-                parameter += "kw=" + keyword;
+                parameter += "kw=" + URLEncoder.encode(keyword);
             }
         }
         return parameter;
