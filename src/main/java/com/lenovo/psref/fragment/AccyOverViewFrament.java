@@ -341,6 +341,13 @@ public class AccyOverViewFrament extends Fragment implements View.OnClickListene
         mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(bannerRunnable,6000);
     }
+
+    @Override
+    public void onDestroyView() {
+        // The carousel reposts itself, so it is stopped together with the views it moves.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
     private Runnable bannerRunnable=new Runnable() {
         @Override
         public void run() {
@@ -379,6 +386,10 @@ public class AccyOverViewFrament extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.ivRight:
+                // Before the photos arrive, or when their request failed, there is nothing to page.
+                if (adapter == null) {
+                    break;
+                }
                 int size = adapter.getCount();
                 int now = viewPager.getCurrentItem();
                 // The right arrow wraps around: with 5 items, item 4 goes back to 0.

@@ -29,15 +29,26 @@ public class AccySpecFragment extends Fragment implements View.OnClickListener{
     private WebView wbWebView;
 
     /**
-     * Arguments are kept in fields, not in a Bundle.
+     * Used by the system when it recreates the fragment; the arguments it restores hold the URL
+     * and the id.
+     */
+    public AccySpecFragment(){
+    }
+
+    /**
+     * Arguments are kept in a Bundle, so they survive recreation.
      */
     public AccySpecFragment(String specHtml,String pId){
-        this.specHtml=specHtml;
-        this.pId=pId;
+        Bundle args=new Bundle();
+        args.putString("specHtml",specHtml);
+        args.putString("pId",pId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        specHtml=getArguments().getString("specHtml");
+        pId=getArguments().getString("pId");
         View view=inflater.inflate(R.layout.spec_fragment,null);
         wbWebView=view.findViewById(R.id.webview);
         showPdf();

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
 import com.lenovo.psref.Screen;
@@ -30,9 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** J16: view an accessory. */
@@ -40,6 +46,10 @@ import java.util.List;
 public class AccyProductTest {
     @Rule
     public ServerRule stub = new ServerRule();
+
+    private static Intent page(String material) {
+        return new Intent(RuntimeEnvironment.getApplication(), AccyProdutInfoActivity.class).putExtra("productId", material);
+    }
 
     private static Activity open(String material) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccyProdutInfoActivity.class).putExtra("productId", material);
@@ -102,5 +112,43 @@ public class AccyProductTest {
         info.findViewById(R.id.ivMore).performClick();
         Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), info.getString(R.string.txt_share_item));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The spec pages' addresses, and what their page script is told the product is. */
+    private static List<String> specPages(AccyProdutInfoActivity info) {
+        List<String> pages = new ArrayList<>();
+        for (Fragment f : info.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AccySpecFragment && f.getView() != null) {
+                WebView web = f.getView().findViewById(R.id.webview);
+                pages.add(shadowOf(web).getLastLoadedUrl() + " " + ((AccySpecFragment) shadowOf(web).getJavascriptInterface("android")).getMaterial("any"));
+            }
+        }
+        return pages;
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsSpecPagesAndTheOldCarouselStops() {
+        ActivityController<AccyProdutInfoActivity> controller = Robolectric.buildActivity(AccyProdutInfoActivity.class, page("AX10000101")).setup();
+        ViewPager banner = controller.get().findViewById(R.id.viewpager);
+        Idle.until(() -> banner.getChildCount() > 0);
+        List<String> pages = specPages(controller.get());
+        assertEquals(2, pages.size());
+        assertTrue(pages.get(0), pages.get(0).contains("#/accySpec?") && pages.get(0).endsWith(" AX10000101"));
+
+        controller.recreate();
+        Idle.until(() -> specPages(controller.get()).size() == 2);
+        assertEquals(pages, specPages(controller.get()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(0, banner.getCurrentItem());
+    }
+
+    @Test
+    public void arrowsDoNothingWhenThePhotosDidNotLoad() {
+        stub.server.stop();
+        Activity info = Robolectric.buildActivity(AccyProdutInfoActivity.class, page("AX10000101")).setup().get();
+        Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        info.findViewById(R.id.ivRight).performClick();
+        info.findViewById(R.id.ivLeft).performClick();
+        assertEquals(0, ((ViewPager) info.findViewById(R.id.viewpager)).getCurrentItem());
     }
 }
