@@ -276,7 +276,8 @@ public class ComparePhotoFragment extends BaseFragment implements View.OnClickLi
         super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_video:
-                if (!TextUtils.isEmpty(photoBaseBean.getMedia_video_360_url())) {
+                // In video-only mode there is no photo bean, and the video already plays here.
+                if (null != photoBaseBean && !TextUtils.isEmpty(photoBaseBean.getMedia_video_360_url())) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Uri uri = Uri.parse(photoBaseBean.getMedia_video_360_url());
                     intent.setData(uri);

@@ -383,6 +383,13 @@ public class OverViewFrament extends Fragment implements View.OnClickListener {
         mHandler.postDelayed(bannerRunnable, 6000);
     }
 
+    @Override
+    public void onDestroyView() {
+        // The banner reposts itself, so it is stopped together with the views it moves.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * 根据参数生成一个小点的ImageView
      *
@@ -444,6 +451,10 @@ public class OverViewFrament extends Fragment implements View.OnClickListener {
                 viewPager.setCurrentItem(--currentItem);
                 break;
             case R.id.ivRight:
+                // Before the photos arrive, or when their request failed, there is nothing to page.
+                if (adapter == null) {
+                    return;
+                }
                 int currentItem2 = viewPager.getCurrentItem();
                 // The right arrow wraps: on the last page, -1 is incremented to 0.
                 if (currentItem2 == (adapter.getCount() - 1)) {

@@ -1,11 +1,13 @@
 package com.lenovo.psref.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -15,8 +17,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
+import com.lenovo.psref.Relay;
 import com.lenovo.psref.Screen;
 import com.lenovo.psref.ServerRule;
 import com.lenovo.psref.bean.PhotoBaseBean;
@@ -27,6 +31,7 @@ import com.lenovo.psref.utils.PreferencesUtils;
 import com.lenovo.psref.view.ComparePhotoActivity;
 import com.lenovo.psref.view.PhotosShowActivity;
 import com.lenovo.psref.view.ProductesThreeLevelActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,10 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 /** J8: product photos by colour, the 360 video, and saving a full-screen image. */
@@ -115,5 +123,43 @@ public class PhotosTest {
         photos = gallery(intent.putExtra("photoBean", bean).putExtra("position", 0));
         assertEquals(View.GONE, photos.findViewById(R.id.tv_color).getVisibility());
         assertEquals(1, thumbnails(photos));
+    }
+
+    @Test
+    public void videoOnlyScreenPlaysTheVideoAndItsVideoButtonOpensNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComparePhotoActivity.class)
+                .putExtra("videoUrl", stub.server.baseUrl() + "pages/video360/1001");
+        FragmentActivity video = gallery(intent);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.ll_video).getVisibility());
+        video.findViewById(R.id.iv_video).performClick();
+        assertNull(shadowOf(video).getNextStartedActivity());
+        video.findViewById(R.id.iv_close).performClick();
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void leavingTheProductPageStopsItsBanner() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductesThreeLevelActivity.class)
+                .putExtra("pId", "1001").putExtra("title", "Northwind 14 Gen 2");
+        ActivityController<ProductesThreeLevelActivity> controller = Robolectric.buildActivity(ProductesThreeLevelActivity.class, intent).setup();
+        Idle.until(() -> !controller.get().getSupportFragmentManager().getFragments().isEmpty());
+        ViewPager banner = Product.fragment(controller.get(), OverViewFrament.class).getView().findViewById(R.id.viewpager);
+        Idle.until(() -> banner.getChildCount() > 0);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(0, banner.getCurrentItem());
+    }
+
+    @Test
+    public void bannerArrowsDoNothingWhenThePhotosFailToLoad() throws IOException {
+        HttpServer relay = Relay.between(stub.server.baseUrl(), (path, answer) -> path.startsWith("api/product/photo/") ? null : answer);
+        ProductesThreeLevelActivity page = Product.open("1001", "Northwind 14 Gen 2", null);
+        Idle.until(() -> Screen.text(page).contains("Up to 32GB memory")
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        View overview = Product.fragment(page, OverViewFrament.class).getView();
+        overview.findViewById(R.id.ivRight).performClick();
+        overview.findViewById(R.id.ivLeft).performClick();
+        assertEquals(0, ((ViewPager) overview.findViewById(R.id.viewpager)).getCurrentItem());
+        relay.stop(0);
     }
 }
