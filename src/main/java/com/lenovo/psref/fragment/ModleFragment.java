@@ -128,8 +128,8 @@ public class ModleFragment extends Fragment implements View.OnClickListener {
        rlShaixuan.setBackgroundResource(isFilter ? R.mipmap.icon_model_filter_red : R.mipmap.icon_model_filter);
     }
     /**
-     * A null or empty list shows the no-data text. The adapter is updated only if one already
-     * exists, and the banner is refreshed only when there are items.
+     * A null or empty list shows the no-data text. The adapter is updated if one exists and built
+     * otherwise, and the banner is refreshed only when there are items.
      */
     public void initModle(List<ModelEntity> modleEntityList) {
         this.modleEntityList = modleEntityList;
@@ -142,6 +142,8 @@ public class ModleFragment extends Fragment implements View.OnClickListener {
         }
         if(adapter != null){
             adapter.initDataList(modleEntityList);
+        }else{
+            initData(lv);
         }
 
         if (modleEntityList != null && modleEntityList.size() > 0) {
@@ -507,11 +509,11 @@ public class ModleFragment extends Fragment implements View.OnClickListener {
      * 获取网络请求数据
      */
     private void getData() {
-        // Set before the keyword check, so load-more switches to keyword paging even when the
-        // field is empty. Only clearEtSearch turns it back off.
-        isfirst = true;
+        // Set only when a keyword search is made, so an empty field leaves load-more paging as it
+        // was. Only clearEtSearch turns it back off.
         Presenter presenter = new Presenter();
         if (!TextUtils.isEmpty(etSearch.getText())) {
+            isfirst = true;
             dialog.show();
             //收起键盘
             imm.hideSoftInputFromWindow(etSearch.getWindowToken(), 0);
@@ -548,6 +550,8 @@ public class ModleFragment extends Fragment implements View.OnClickListener {
                             lv.setVisibility(View.VISIBLE);
                             if(adapter != null){
                                 adapter.initDataList(modleEntityList);
+                            }else{
+                                initData(lv);
                             }
                         } else {
                             stopLoadNoMoreData();
@@ -567,8 +571,15 @@ public class ModleFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void getSearchProductesByModelFail(String msg) {
                     dialog.dismiss();
+                    // A failed later page keeps the results already shown and steps the page
+                    // number back, so the next pull asks for that page again.
+                    if (pagenumber > 1) {
+                        pagenumber -= 1;
+                        stopLoad(false);
+                        return;
+                    }
                     noDataLoad();
-                    // Nothing in this class enables load-more again after a failed request.
+                    // Nothing in this class enables load-more again after a failed first page.
                     refreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
                     tvNoData.setVisibility(View.VISIBLE);
                     lv.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
 import com.lenovo.psref.ServerRule;
@@ -24,6 +25,7 @@ import com.lenovo.psref.bean.ModelCompareAddbean;
 import com.lenovo.psref.dbhelper.CompareHelper;
 import com.lenovo.psref.entity.ModelEntity;
 import com.lenovo.psref.fragment.ModleFragment;
+import com.lenovo.psref.network.Constants;
 import com.lenovo.psref.view.ConfigurationActivity;
 import com.lenovo.psref.view.ProductesThreeLevelActivity;
 
@@ -53,6 +55,25 @@ public class ModelsTabTest {
     private static ListView models(ProductesThreeLevelActivity page) {
         Product.tab(page, 1);
         return Product.fragment(page, ModleFragment.class).getView().findViewById(R.id.modle_fragment_lv);
+    }
+
+    /** Types the keyword (or nothing) into the Models tab's box and presses Enter. */
+    private static void enter(ProductesThreeLevelActivity page, String keyword) {
+        EditText box = page.findViewById(R.id.modle_fragment_et_search);
+        box.setText(keyword);
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    /** Scrolls the list from its middle to its end, which asks for the next page. */
+    private static void toEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() / 2);
+        shadowOf(list).populateItems();
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(list).populateItems();
+        Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     private static String summary(ListView list, int row) {
@@ -139,5 +160,25 @@ public class ModelsTabTest {
         page.findViewById(R.id.modle_fragment_img_delete_serach_message).performClick();
         Idle.until(() -> banner.getVisibility() == View.GONE);
         assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void enterOnAnEmptyBoxKeepsThePagingAndAFailedKeywordPageIsAskedForAgain() {
+        ProductesThreeLevelActivity page = Product.open("1001", "Northwind 14 Gen 2", null);
+        ListView list = models(page);
+        enter(page, "");
+        toEnd(list);
+        Idle.until(() -> list.getAdapter().getCount() == 60);
+        list.setSelection(0);
+        enter(page, "NW2");
+        assertEquals(50, list.getAdapter().getCount());
+        Constants.saveBaseUrl(page, "http://127.0.0.1:1/");
+        toEnd(list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(50, list.getAdapter().getCount());
+        Constants.saveBaseUrl(page, stub.server.baseUrl());
+        toEnd(list);
+        assertEquals(60, list.getAdapter().getCount());
+        assertEquals("NW2BC060WW", ((ModelEntity) list.getAdapter().getItem(59)).getName());
     }
 }
