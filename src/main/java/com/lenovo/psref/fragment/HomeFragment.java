@@ -308,6 +308,8 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailed(String code, String cause) {
+                // getProducts has already rebuilt the filters, so they are redrawn without it.
+                accyFilterAdapter.notifyDataSetChanged();
             }
         });
     }

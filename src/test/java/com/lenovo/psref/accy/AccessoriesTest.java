@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
+import com.lenovo.psref.Relay;
 import com.lenovo.psref.Screen;
 import com.lenovo.psref.ServerRule;
 import com.lenovo.psref.adapter.AccyFilterAdapter;
@@ -32,6 +33,7 @@ import com.lenovo.psref.view.AccessoriesActivity;
 import com.lenovo.psref.view.AccyProdutInfoActivity;
 import com.lenovo.psref.view.HomePageActivity;
 import com.lenovo.psref.view.MenuActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -184,5 +187,23 @@ public class AccessoriesTest {
         Activity accy = Robolectric.buildActivity(AccessoriesActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         waitTiles(accy, "[AX20000201]");
         assertTrue(accy.findViewById(R.id.tv_go).isEnabled());
+    }
+
+    @Test
+    public void homeShowsTheCategoryFilterWhenTheSolutionsFailToLoad() throws IOException {
+        HttpServer relay = Relay.between(stub.server.baseUrl(), (path, answer) -> path.startsWith("api/home/Accessory/Solution") ? null : answer);
+        Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        RecyclerView left = home.findViewById(R.id.recycle1);
+        Idle.until(() -> left.getAdapter().getItemCount() > 0);
+        int row = 0;
+        while (!((HomeBaseAdapter) left.getAdapter()).getItem(row).getClassificationName().equals("Accessories")) {
+            row++;
+        }
+        Ui.tapRow(left, row);
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null);
+        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "United States");
+        Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(List.of("United States", "Category"), Screen.texts(home.findViewById(R.id.ll_accy)));
+        relay.stop(0);
     }
 }
