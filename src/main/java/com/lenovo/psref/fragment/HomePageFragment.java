@@ -97,7 +97,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         etSearch.setOnClickListener(this);
         iv_filter.setOnClickListener(this);
         // An empty "First_login" means no product fetch has succeeded yet, so the loading image
-        // stays visible. The success callback writes this key.
+        // shows until the success callback hides it and writes this key.
         if (TextUtils.isEmpty(PreferencesUtils.getStringValue("First_login", getActivity()))) {
             imgLoad.setVisibility(View.VISIBLE);
             Glide.with(getActivity()).load(R.drawable.load).into(imgLoad);
@@ -238,6 +238,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     List products = productes.getProductHierarchyInfo();
                     Log.e("productesEntities", "----------------" + (products == null ? 0 : products.size()));
                     tvLatestUpdateVersion.setText(productes.getLastVersionInfo());
+                    imgLoad.setVisibility(View.GONE);
                     PreferencesUtils.saveKeyValue("First_login", "First_login", getActivity());
                     PreferencesUtils.saveIntValue("First_Data", 1, getActivity());
                     if (products != null && products.size() > 0) {

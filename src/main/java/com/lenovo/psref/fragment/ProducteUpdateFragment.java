@@ -209,7 +209,7 @@ public class ProducteUpdateFragment extends BaseFragment implements ObservableSc
                 data.add(newsBean);
                 List<VNewsBean> vNewsBeans = vBeanX.getV();
                 if (vNewsBeans != null && vNewsBeans.size() > 0) {
-                    for (int j = 0; j < vNewsBeans.size() - 1; j++) {
+                    for (int j = 0; j < vNewsBeans.size(); j++) {
                         NewsBean bean = new NewsBean();
                         // Entry rows are always type 2 here, whatever the fragment type.
                         bean.setType(2);

@@ -267,6 +267,10 @@ public class SearchFragment extends BaseFragment implements View.OnLayoutChangeL
 
                         @Override
                         public void getSerachHighProducteFail(final String message) {
+                            // Once the screen is left the fragment has no activity to report to.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Only the failure path hops to the UI thread. The success callback
                             // touches views on whatever thread calls it.
                             getActivity().runOnUiThread(new Runnable() {
