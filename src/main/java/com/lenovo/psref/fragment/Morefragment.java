@@ -53,7 +53,7 @@ public class Morefragment extends BaseFragment implements View.OnClickListener {
         llClearcache = (LinearLayout) find(R.id.more_fg_ll_clearcache);
         tv_cache_count = (TextView) find(R.id.tv_size);
         tvYear = (TextView) find(R.id.tv_year);
-        tvYear.setText("©" + TimeUtils.getFormatTimeDefault(System.currentTimeMillis(), "YYYY")+" Example Corp. All rights reserved.");
+        tvYear.setText("©" + TimeUtils.getFormatTimeDefault(System.currentTimeMillis(), "yyyy")+" Example Corp. All rights reserved.");
 
         llOffline.setOnClickListener(this);
         llAbout.setOnClickListener(this);
