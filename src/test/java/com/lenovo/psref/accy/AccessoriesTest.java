@@ -202,8 +202,9 @@ public class AccessoriesTest {
         Ui.tapRow(left, row);
         Idle.until(() -> ShadowDialog.getLatestDialog() != null);
         Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "United States");
-        Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        assertEquals(List.of("United States", "Category"), Screen.texts(home.findViewById(R.id.ll_accy)));
+        View panel = home.findViewById(R.id.ll_accy);
+        Idle.until(() -> Screen.texts(panel).contains("Category"));
+        assertEquals(List.of("United States", "Category"), Screen.texts(panel));
         relay.stop(0);
     }
 }
