@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
+import com.lenovo.psref.Relay;
 import com.lenovo.psref.Screen;
 import com.lenovo.psref.ServerRule;
 import com.lenovo.psref.adapter.AccyFilterAdapter;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -260,5 +262,24 @@ public class AccessoriesTest {
         page.stop(0);
         assertFalse(accy.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void homeShowsTheCategoryFilterWhenTheSolutionsFailToLoad() throws IOException {
+        HttpServer relay = Relay.between(stub.server.baseUrl(), (path, answer) -> path.startsWith("api/home/Accessory/Solution") ? null : answer);
+        Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        RecyclerView left = home.findViewById(R.id.recycle1);
+        Idle.until(() -> left.getAdapter().getItemCount() > 0);
+        int row = 0;
+        while (!((HomeBaseAdapter) left.getAdapter()).getItem(row).getClassificationName().equals("Accessories")) {
+            row++;
+        }
+        Ui.tapRow(left, row);
+        Idle.until(() -> ShadowDialog.getLatestDialog() != null);
+        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "United States");
+        View panel = home.findViewById(R.id.ll_accy);
+        Idle.until(() -> Screen.texts(panel).contains("Category"));
+        assertEquals(List.of("United States", "Category"), Screen.texts(panel));
+        relay.stop(0);
     }
 }

@@ -57,6 +57,25 @@ public class ModelsTabTest {
         return Product.fragment(page, ModleFragment.class).getView().findViewById(R.id.modle_fragment_lv);
     }
 
+    /** Types the keyword (or nothing) into the Models tab's box and presses Enter. */
+    private static void enter(ProductesThreeLevelActivity page, String keyword) {
+        EditText box = page.findViewById(R.id.modle_fragment_et_search);
+        box.setText(keyword);
+        long now = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    /** Scrolls the list from its middle to its end, which asks for the next page. */
+    private static void toEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() / 2);
+        shadowOf(list).populateItems();
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(list).populateItems();
+        Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
     private static String summary(ListView list, int row) {
         return ((ModelEntity) list.getAdapter().getItem(row)).getMessage();
     }
@@ -158,5 +177,25 @@ public class ModelsTabTest {
             Constants.saveBaseUrl(page, stub.server.baseUrl());
         }
         Idle.until(() -> list.getAdapter().getCount() == 60);
+    }
+
+    @Test
+    public void enterOnAnEmptyBoxKeepsThePagingAndAFailedKeywordPageIsAskedForAgain() {
+        ProductesThreeLevelActivity page = Product.open("1001", "Northwind 14 Gen 2", null);
+        ListView list = models(page);
+        enter(page, "");
+        toEnd(list);
+        Idle.until(() -> list.getAdapter().getCount() == 60);
+        list.setSelection(0);
+        enter(page, "NW2");
+        assertEquals(50, list.getAdapter().getCount());
+        Constants.saveBaseUrl(page, "http://127.0.0.1:1/");
+        toEnd(list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(50, list.getAdapter().getCount());
+        Constants.saveBaseUrl(page, stub.server.baseUrl());
+        toEnd(list);
+        assertEquals(60, list.getAdapter().getCount());
+        assertEquals("NW2BC060WW", ((ModelEntity) list.getAdapter().getItem(59)).getName());
     }
 }
