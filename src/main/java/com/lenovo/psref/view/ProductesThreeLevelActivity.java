@@ -339,11 +339,11 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
 
     private void initTab(ViewPager viewPager, MaterialTabLayout tabLayout, ProducteEntity producte) {
 
-        if (producte != null && producte.getPhotosEntityList().size() > 0) {
+        if (producte != null && producte.getPhotosEntityList() != null && producte.getPhotosEntityList().size() > 0) {
             share_photo_url = ((PhotosEntity) producte.getPhotosEntityList().get(0)).getPhotoUrl();
         }
         docsList = producte.getDocuEntitiesList();
-        Log.e("aaaaa", "=======0=======" + producte.getModleEntityList().size() + "===" + producte.getPhotosEntityList());
+        Log.e("aaaaa", "=======0=======" + (producte.getModleEntityList() == null ? 0 : producte.getModleEntityList().size()) + "===" + producte.getPhotosEntityList());
         List<String> titleList = new LinkedList<>();
 
         titleList.add("Overview");
@@ -473,7 +473,10 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
                 // The first call builds the tabs. Later calls only feed the Models fragment, for
                 // paging or after a reset.
                 if (isFrist) {
-                    modelList.addAll(producteEntity.getModleEntityList());
+                    // A product with no models has no model list.
+                    if (producteEntity.getModleEntityList() != null) {
+                        modelList.addAll(producteEntity.getModleEntityList());
+                    }
                     producte = producteEntity;
                     // A status of "1" stores the intent's "position" extra under
                     // Favorites_Withdraw.
@@ -490,7 +493,7 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
                         // treated as the last page.
                         if (pagenumber == 1) {
                             producte = producteEntity;
-                            if (producteEntity.getModleEntityList().size() < 50) {
+                            if (producteEntity.getModleEntityList() == null || producteEntity.getModleEntityList().size() < 50) {
                                 modleFragment.stopLoad(true);
                             }
                             modleFragment.scrollToTop();

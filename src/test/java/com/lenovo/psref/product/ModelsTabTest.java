@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
+import com.lenovo.psref.Relay;
 import com.lenovo.psref.ServerRule;
 import com.lenovo.psref.bean.ModelCompareAddbean;
 import com.lenovo.psref.dbhelper.CompareHelper;
@@ -28,6 +29,7 @@ import com.lenovo.psref.fragment.ModleFragment;
 import com.lenovo.psref.network.Constants;
 import com.lenovo.psref.view.ConfigurationActivity;
 import com.lenovo.psref.view.ProductesThreeLevelActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -197,5 +200,15 @@ public class ModelsTabTest {
         toEnd(list);
         assertEquals(60, list.getAdapter().getCount());
         assertEquals("NW2BC060WW", ((ModelEntity) list.getAdapter().getItem(59)).getName());
+    }
+
+    @Test
+    public void aProductWithNoPhotosOrModelsOpensWithAnEmptyModelsTab() throws IOException {
+        HttpServer relay = Relay.between(stub.server.baseUrl(), (path, answer) -> path.startsWith("api/product/ModelList/")
+                ? answer.replaceAll("\"Images\":\\[.*\\],\"Documentations\"", "\"Images\":[],\"Models\":[],\"Documentations\"") : answer);
+        ProductesThreeLevelActivity page = Product.open("1001", "Northwind 14 Gen 2", null);
+        ListView list = models(page);
+        relay.stop(0);
+        assertEquals(0, list.getCount());
     }
 }
