@@ -35,6 +35,13 @@ public class onStringCallBack extends StringCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        // A body that is not JSON, such as an error page, reaches the callback as an empty reply
+        // rather than as null, which most callbacks read without a check.
+        if (bean == null) {
+            bean = new ResultBean();
+            bean.setJson("");
+            bean.setData("");
+        }
         callBack.onResponse(bean);
     }
 

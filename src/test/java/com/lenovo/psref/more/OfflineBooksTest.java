@@ -18,6 +18,7 @@ import com.lenovo.psref.R;
 import com.lenovo.psref.Screen;
 import com.lenovo.psref.ServerRule;
 import com.lenovo.psref.listener.DownPdfListener;
+import com.lenovo.psref.network.Constants;
 import com.lenovo.psref.presenter.Presenter;
 import com.lenovo.psref.utils.FileUtils;
 import com.lenovo.psref.utils.PreferencesUtils;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -128,5 +130,22 @@ public class OfflineBooksTest {
         Idle.until(() -> progress.getVisibility() == View.GONE);
         books.getChildAt(1).performClick();
         assertEquals("0%", ((TextView) books.getChildAt(1).findViewById(R.id.offline_psref_book_item_tv_pb)).getText().toString());
+    }
+
+    @Test
+    public void aBookListThatIsAWebPageEndsTheLoading() throws Exception {
+        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        page.createContext("/", exchange -> {
+            byte[] html = "<html><body>Service unavailable</body></html>".getBytes();
+            exchange.sendResponseHeaders(200, html.length);
+            exchange.getResponseBody().write(html);
+            exchange.close();
+        });
+        page.start();
+        Constants.saveBaseUrl(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + page.getAddress().getPort() + "/");
+        Robolectric.buildActivity(OfflinePsrefBookActivity.class).setup();
+        Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        page.stop(0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -45,11 +45,12 @@ public class OnStringCallBackTest {
     }
 
     @Test
-    public void plainTextKeepsOnlyTheBodyAndBrokenJsonGivesNull() {
+    public void plainTextKeepsOnlyTheBodyAndBrokenJsonGivesAnEmptyReply() {
         new onStringCallBack(capture, Api.TIPS).onResponse("<html>");
         assertEquals("<html>", parsed.getJson());
         assertNull(parsed.getCode());
         new onStringCallBack(capture, Api.TIPS).onResponse("{\"code\":");
-        assertNull(parsed);
+        assertEquals("", parsed.getJson());
+        assertEquals("", parsed.getData());
     }
 }
