@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,10 +94,8 @@ public class AccessoriesTest {
         return Robolectric.buildActivity(AccessoriesActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void fromHomeChooseCountryCategoryThenFilterSearchAndOpenOne() {
-        Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        View root = home.getWindow().getDecorView();
+    /** On the home tab, taps the Accessories classification and picks United States. */
+    private static void chooseUnitedStatesFromHome(Activity home) {
         RecyclerView left = home.findViewById(R.id.recycle1);
         Idle.until(() -> left.getAdapter().getItemCount() > 0);
         int row = 0;
@@ -108,6 +105,13 @@ public class AccessoriesTest {
         Ui.tapRow(left, row);
         Idle.until(() -> ShadowDialog.getLatestDialog() != null);
         Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "United States");
+    }
+
+    @Test
+    public void fromHomeChooseCountryCategoryThenFilterSearchAndOpenOne() {
+        Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        View root = home.getWindow().getDecorView();
+        chooseUnitedStatesFromHome(home);
         assertTrue(Constants.getAccyCountryChoose(app).contains("\"US\""));
         Ui.tap(root, "Category");
         Ui.tap(root, "Docking");
@@ -248,15 +252,7 @@ public class AccessoriesTest {
     /** A country list that comes back as a web page is a failure the screen lives through. */
     @Test
     public void aCountryListThatIsAWebPageLeavesTheScreenOpen() throws Exception {
-        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        byte[] html = "<html><body>Service unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
-        page.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, html.length);
-            exchange.getResponseBody().write(html);
-            exchange.close();
-        });
-        page.start();
-        Constants.saveBaseUrl(app, "http://127.0.0.1:" + page.getAddress().getPort() + "/");
+        HttpServer page = Relay.answering("<html><body>Service unavailable</body></html>");
         Activity accy = Robolectric.buildActivity(AccessoriesActivity.class).setup().get();
         Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         page.stop(0);
@@ -268,15 +264,7 @@ public class AccessoriesTest {
     public void homeShowsTheCategoryFilterWhenTheSolutionsFailToLoad() throws IOException {
         HttpServer relay = Relay.between(stub.server.baseUrl(), (path, answer) -> path.startsWith("api/home/Accessory/Solution") ? null : answer);
         Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        RecyclerView left = home.findViewById(R.id.recycle1);
-        Idle.until(() -> left.getAdapter().getItemCount() > 0);
-        int row = 0;
-        while (!((HomeBaseAdapter) left.getAdapter()).getItem(row).getClassificationName().equals("Accessories")) {
-            row++;
-        }
-        Ui.tapRow(left, row);
-        Idle.until(() -> ShadowDialog.getLatestDialog() != null);
-        Ui.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "United States");
+        chooseUnitedStatesFromHome(home);
         View panel = home.findViewById(R.id.ll_accy);
         Idle.until(() -> Screen.texts(panel).contains("Category"));
         assertEquals(List.of("United States", "Category"), Screen.texts(panel));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
+import com.lenovo.psref.Relay;
 import com.lenovo.psref.ServerRule;
 import com.lenovo.psref.network.Constants;
 import com.lenovo.psref.utils.FileUtils;
@@ -27,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.Calendar;
 
 /**
@@ -59,15 +58,8 @@ public class PdfTest {
         assertNull(shadowOf(again).getNextStartedActivity());
 
         // Another model: first its PDF address request fails, then the download from the address.
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"code\":\"1\",\"Url\":\"http://127.0.0.1:1/NW2BC002WW.pdf\"}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
         Activity other = ModelPageTest.open("NW2BC002WW", "1001", "Northwind 14 Gen 2");
+        HttpServer server = Relay.answering("{\"code\":\"1\",\"Url\":\"http://127.0.0.1:1/NW2BC002WW.pdf\"}");
         View icon = other.findViewById(R.id.configuration_img_pdf_down);
         for (String base : new String[]{"http://127.0.0.1:1/", "http://127.0.0.1:" + server.getAddress().getPort() + "/"}) {
             Constants.saveBaseUrl(other, base);

@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
+import com.lenovo.psref.Relay;
 import com.lenovo.psref.ServerRule;
-import com.lenovo.psref.network.Constants;
 import com.lenovo.psref.utils.PreferencesUtils;
 import com.lenovo.psref.view.GuidanceActivity;
 import com.lenovo.psref.view.HomePageActivity;
@@ -25,11 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 /** J1: the first-run pages, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,15 +55,7 @@ public class StartTest {
     /** Tips that come back as a web page are a failure: nothing is cached and the pages stay. */
     @Test
     public void tipsThatComeBackAsAWebPageLeaveThePagesUp() throws Exception {
-        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        byte[] html = "<html><body>Service unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
-        page.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, html.length);
-            exchange.getResponseBody().write(html);
-            exchange.close();
-        });
-        page.start();
-        Constants.saveBaseUrl(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + page.getAddress().getPort() + "/");
+        HttpServer page = Relay.answering("<html><body>Service unavailable</body></html>");
         GuidanceActivity guide = Robolectric.buildActivity(GuidanceActivity.class).setup().get();
         Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         page.stop(0);

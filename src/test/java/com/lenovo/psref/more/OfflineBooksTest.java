@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
+import com.lenovo.psref.Relay;
 import com.lenovo.psref.Screen;
 import com.lenovo.psref.ServerRule;
 import com.lenovo.psref.listener.DownPdfListener;
-import com.lenovo.psref.network.Constants;
 import com.lenovo.psref.presenter.Presenter;
 import com.lenovo.psref.utils.FileUtils;
 import com.lenovo.psref.utils.PreferencesUtils;
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -134,15 +133,7 @@ public class OfflineBooksTest {
 
     @Test
     public void aBookListThatIsAWebPageEndsTheLoading() throws Exception {
-        HttpServer page = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        page.createContext("/", exchange -> {
-            byte[] html = "<html><body>Service unavailable</body></html>".getBytes();
-            exchange.sendResponseHeaders(200, html.length);
-            exchange.getResponseBody().write(html);
-            exchange.close();
-        });
-        page.start();
-        Constants.saveBaseUrl(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + page.getAddress().getPort() + "/");
+        HttpServer page = Relay.answering("<html><body>Service unavailable</body></html>");
         Robolectric.buildActivity(OfflinePsrefBookActivity.class).setup();
         Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         page.stop(0);

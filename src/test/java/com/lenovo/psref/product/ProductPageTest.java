@@ -14,13 +14,13 @@ import android.widget.ListView;
 import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
+import com.lenovo.psref.Relay;
 import com.lenovo.psref.Screen;
 import com.lenovo.psref.ServerRule;
 import com.lenovo.psref.bean.CompareAddbean;
 import com.lenovo.psref.dbhelper.ProductCompareHelper;
 import com.lenovo.psref.fragment.DocuFragment;
 import com.lenovo.psref.fragment.SpecFragment;
-import com.lenovo.psref.network.Constants;
 import com.lenovo.psref.utils.FileUtils;
 import com.lenovo.psref.utils.PreferencesUtils;
 import com.lenovo.psref.view.ProductesThreeLevelActivity;
@@ -38,9 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,16 +124,7 @@ public class ProductPageTest {
     /** A product reply without its documents is a failure that ends the loading, not a wait. */
     @Test
     public void aProductReplyWithoutDocumentsEndsTheLoading() throws Exception {
-        HttpServer partial = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        byte[] reply = "{\"ProductId\":\"1001\",\"Name\":\"Northwind 14 Gen 2\",\"Images\":[],\"Models\":[]}"
-                .getBytes(StandardCharsets.UTF_8);
-        partial.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        partial.start();
-        Constants.saveBaseUrl(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + partial.getAddress().getPort() + "/");
+        HttpServer partial = Relay.answering("{\"ProductId\":\"1001\",\"Name\":\"Northwind 14 Gen 2\",\"Images\":[],\"Models\":[]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductesThreeLevelActivity.class)
                 .putExtra("pId", "1001").putExtra("title", "Northwind 14 Gen 2");
         Robolectric.buildActivity(ProductesThreeLevelActivity.class, intent).setup();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.lenovo.okhttp.OkHttpUtils;
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
+import com.lenovo.psref.Relay;
 import com.lenovo.psref.ServerRule;
 import com.lenovo.psref.network.Constants;
 import com.lenovo.psref.view.BaseSearchActivity;
@@ -34,9 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** J4: the advanced search in the right drawer that every top bar's filter icon opens. */
@@ -158,15 +156,7 @@ public class FilterSearchTest {
     /** A filter reply without its data is not kept, so the next opening asks the server again. */
     @Test
     public void aFilterReplyWithoutDataIsNotKeptAndTheNextOpeningLoads() throws Exception {
-        HttpServer busy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        byte[] reply = "{\"code\":\"0\",\"msg\":\"Busy\"}".getBytes(StandardCharsets.UTF_8);
-        busy.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        busy.start();
-        Constants.saveBaseUrl(app, "http://127.0.0.1:" + busy.getAddress().getPort() + "/");
+        HttpServer busy = Relay.answering("{\"code\":\"0\",\"msg\":\"Busy\"}");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.findViewById(R.id.serach_img_serach_high).performClick();
         Idle.until(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lenovo.psref.Idle;
 import com.lenovo.psref.R;
+import com.lenovo.psref.Relay;
 import com.lenovo.psref.Screen;
 import com.lenovo.psref.ServerRule;
 import com.lenovo.psref.dbhelper.SearchHistoryHelper;
@@ -32,10 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 /** J3: the search screen as the top bar's search box opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,15 +146,7 @@ public class KeywordSearchTest {
     /** A reply without its results is a failure the screen shows, not a wait without end. */
     @Test
     public void aReplyWithoutResultsShowsTheErrorAndNoData() throws Exception {
-        HttpServer odd = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        byte[] reply = "{\"message\":\"\"}".getBytes(StandardCharsets.UTF_8);
-        odd.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        odd.start();
-        Constants.saveBaseUrl(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + odd.getAddress().getPort() + "/");
+        HttpServer odd = Relay.answering("{\"message\":\"\"}");
         start();
         enter("Orbit");
         odd.stop(0);
