@@ -41,6 +41,7 @@ import com.lenovo.psref.utils.DialogUtils;
 import com.lenovo.psref.utils.FileUtils;
 import com.lenovo.psref.utils.MyUtils;
 import com.lenovo.psref.utils.PreferencesUtils;
+import com.lenovo.psref.utils.TimeUtils;
 import com.mob.MobSDK;
 
 import java.io.File;
@@ -112,10 +113,10 @@ public class AccyProdutInfoActivity extends BaseSearchActivity {
             calendar1.setTimeInMillis(times);
             Calendar calendar2 = Calendar.getInstance();
             calendar2.setTimeInMillis(time);
-            // Local days since the epoch, so a brochure from today or yesterday counts as current
-            // and one from an earlier month does not.
-            long day1 = (times + calendar1.get(Calendar.ZONE_OFFSET) + calendar1.get(Calendar.DST_OFFSET)) / 86400000L;
-            long day2 = (time + calendar2.get(Calendar.ZONE_OFFSET) + calendar2.get(Calendar.DST_OFFSET)) / 86400000L;
+            // Local days, so a brochure from today or yesterday counts as current and one from an
+            // earlier month does not.
+            long day1 = TimeUtils.localDay(calendar1);
+            long day2 = TimeUtils.localDay(calendar2);
             if (time != 0 && day1 - 1 <= day2) {
                 imgDownPdf.setVisibility(View.VISIBLE);
                 imgDownPdf.setSelected(true);
@@ -317,15 +318,23 @@ public class AccyProdutInfoActivity extends BaseSearchActivity {
 
     }
 
+    /**
+     * Undoes what a tap on the download icon started. Message 1 then selects the icon; a failure
+     * leaves it unselected so that a tap downloads again.
+     */
+    private void stopPdfSpinner() {
+        if (imgPdfDownLoad.getAnimation() != null) {
+            imgPdfDownLoad.clearAnimation();
+        }
+        configuration_rl_down_pdf_rl.setVisibility(View.GONE);
+        imgDownPdf.setVisibility(View.VISIBLE);
+    }
+
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    if (imgPdfDownLoad.getAnimation() != null) {
-                        imgPdfDownLoad.clearAnimation();
-                    }
-                    configuration_rl_down_pdf_rl.setVisibility(View.GONE);
-                    imgDownPdf.setVisibility(View.VISIBLE);
+                    stopPdfSpinner();
                     imgDownPdf.setSelected(true);
                     //open
                     File f = new File(pdfPath, pdfName);
@@ -363,15 +372,10 @@ public class AccyProdutInfoActivity extends BaseSearchActivity {
 
             @Override
             public void downFail(String error) {
-                // Stops the spinner and shows the download icon again, as message 1 does.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (imgPdfDownLoad.getAnimation() != null) {
-                            imgPdfDownLoad.clearAnimation();
-                        }
-                        configuration_rl_down_pdf_rl.setVisibility(View.GONE);
-                        imgDownPdf.setVisibility(View.VISIBLE);
+                        stopPdfSpinner();
                     }
                 });
             }

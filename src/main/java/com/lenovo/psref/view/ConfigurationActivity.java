@@ -79,6 +79,7 @@ import com.lenovo.psref.utils.FileUtils;
 import com.lenovo.psref.utils.GsonUtils;
 import com.lenovo.psref.utils.MyUtils;
 import com.lenovo.psref.utils.PreferencesUtils;
+import com.lenovo.psref.utils.TimeUtils;
 import com.mob.MobSDK;
 
 import java.io.File;
@@ -155,11 +156,7 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                if (imgPdfDownLoad.getAnimation() != null) {
-                    imgPdfDownLoad.clearAnimation();
-                }
-                llDownLoad.setVisibility(View.GONE);
-                imgDownPdf.setVisibility(View.VISIBLE);
+                stopPdfSpinner();
                 imgDownPdf.setSelected(true);
                 // pdfPath + pdfName is passed as one string, so the stored directory is expected
                 // to end with a separator for the existence check and the opened file to be the
@@ -380,10 +377,8 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
                     nowpdftime.setTimeInMillis(nowtime);
                     Calendar pdfTime1 = Calendar.getInstance();
                     pdfTime1.setTimeInMillis(pdftime);
-                    // Local days since the epoch, so that days of different months and years
-                    // compare in order.
-                    long nowDay = (nowtime + nowpdftime.get(Calendar.ZONE_OFFSET) + nowpdftime.get(Calendar.DST_OFFSET)) / 86400000L;
-                    long pdfDay = (pdftime + pdfTime1.get(Calendar.ZONE_OFFSET) + pdfTime1.get(Calendar.DST_OFFSET)) / 86400000L;
+                    long nowDay = TimeUtils.localDay(nowpdftime);
+                    long pdfDay = TimeUtils.localDay(pdfTime1);
                     // Treats the saved PDF as current when a download time was stored and it was
                     // downloaded today or yesterday. For example, today the 15th with a stored
                     // 14th gives a selected icon, while a stored 12th, or the 20th of an earlier
@@ -1014,8 +1009,8 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
     }
 
     /**
-     * Undoes what a tap on the download icon started, as message 1 does, but leaves the icon
-     * unselected so that a tap downloads again.
+     * Undoes what a tap on the download icon started. Message 1 then selects the icon; a failure
+     * leaves it unselected so that a tap downloads again.
      */
     private void stopPdfSpinner() {
         if (imgPdfDownLoad.getAnimation() != null) {
