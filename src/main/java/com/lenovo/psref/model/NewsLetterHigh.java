@@ -13,8 +13,8 @@ public interface NewsLetterHigh {
      * Every form field is passed as a String; the outcome returns through a raw
      * OnResponseListener.
      */
-    void submitNewsLetter(Activity activity, String first_name, String first_email, String comment, String questions, String region,
-                          String country, OnResponseListener listener);
+    void submitNewsLetter(Activity activity, String mail, String name, String category, String country, String company,
+                          String jobTitle, OnResponseListener listener);
 
     void productCompare(Activity activity, String id, String compareId, OnResponseListener listener);
 }

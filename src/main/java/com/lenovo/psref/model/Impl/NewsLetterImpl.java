@@ -56,12 +56,12 @@ public class NewsLetterImpl implements NewsLetterHigh {
     }
 
     @Override
-    public void submitNewsLetter(Activity activity, String mail, String name, String country, String categories, String company, String jobTitle, OnResponseListener listener) {
+    public void submitNewsLetter(Activity activity, String mail, String name, String category, String country, String company, String jobTitle, OnResponseListener listener) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("email", mail);
         requestParams.put("uname", name);
-        requestParams.put("country", categories);
-        requestParams.put("category", country);
+        requestParams.put("country", country);
+        requestParams.put("category", category);
         // Company and job title are optional. Empty or null values are left out of the request
         // instead of being sent as empty fields.
         if (!TextUtils.isEmpty(company)) {
