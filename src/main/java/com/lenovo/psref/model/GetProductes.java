@@ -23,7 +23,7 @@ public interface GetProductes {
 
     void getNotification(Activity activity, String country, NotificationProductesListener listener);
 
-    void getLine(Activity activity, String country, String language, GetLineListener getLine);
+    void getLine(Activity activity, String classificationName, String productLineName, GetLineListener getLine);
 
     /**
      * getProduct is overloaded by listener type, so passing a bare null listener will not compile

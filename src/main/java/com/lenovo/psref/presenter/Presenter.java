@@ -77,9 +77,9 @@ public class Presenter {
 		getProductes.getProduct(context, listener);
 	}
 
-	public void getLine(Activity context,String productId, String configId, GetLineListener listener) {
+	public void getLine(Activity context,String classificationName, String productLineName, GetLineListener listener) {
 		getProductes = new GetProductesImpl();
-		getProductes.getLine(context,productId,configId, listener);
+		getProductes.getLine(context,classificationName,productLineName, listener);
 	}
 
 	public void getProuctesline(Activity context, GetProducteLineListener listener) {
@@ -116,23 +116,23 @@ public class Presenter {
 		getProductes.getTips(context, tip, listenerTips);
 	}
 
-	public void getModle(Activity context,String type,String pId,String cId,String modle,int currentPage, String country,
+	public void getModle(Activity context,String classification,String pId,String condition,String queryType,int currentPage, String keyword,
 						 GetModleListener listener) {
 		getProductes = new GetProductesImpl();
-		getProductes.getModle(context, type, pId, cId, modle,currentPage, country,listener);
+		getProductes.getModle(context, classification, pId, condition, queryType,currentPage, keyword,listener);
 	}
 
 
-	public void downPdf(Activity context, String modle, String country,
+	public void downPdf(Activity context, String url, String fileName,
 			DownPdfListener listener) {
 		downPdf = new DownPdfImpl();
-		downPdf.specDownPdf(context, modle, country, listener);
+		downPdf.specDownPdf(context, url, fileName, listener);
 	}
 
-	public void downPicture(Activity context, String modle, int isPhone,
+	public void downPicture(Activity context, String url, int index,
 			DownPictureListener listener) {
 		downPicture = new DownPictureImpl();
-		downPicture.downPicture(context, modle, isPhone, listener);
+		downPicture.downPicture(context, url, index, listener);
 	}
 
 	public void getSerachHighProducte(Activity context,
@@ -172,16 +172,16 @@ public class Presenter {
 
 	}
 
-	public void getConfigurationDownPdf(Activity context,String productId,String configId, DownPdfListener listener){
+	public void getConfigurationDownPdf(Activity context,String url,String fileName, DownPdfListener listener){
 		configurationDownPdf = new ConfigurationDownPdfImpl();
-		configurationDownPdf.downPdf(context, productId,configId, listener);
+		configurationDownPdf.downPdf(context, url,fileName, listener);
 
 	}
 
-	public void getSearchByModel(Activity context,String keyword,String type, String country, String region,int currentPage,
-			String sort,String cId,SearchProductesByModelListener listener){
+	public void getSearchByModel(Activity context,String productId,String classification, String condition, String queryType,int currentPage,
+			String keyword,String searchText,SearchProductesByModelListener listener){
 		searchProductesByModel = new SearchProductesByModelImpl();
-		searchProductesByModel.getSearchProductesByModel(context, keyword, type, country, region,currentPage, sort, cId, listener);
+		searchProductesByModel.getSearchProductesByModel(context, productId, classification, condition, queryType,currentPage, keyword, searchText, listener);
 
 	}
 	public void getConfigurationPdfUrl(Activity context,String pdfId,String cId,GetConfigurationPdfUrlListener listener){
@@ -202,17 +202,17 @@ public class Presenter {
 		getProducteBySearchBest = new GetProducteBySearchBestImpl();
 		getProducteBySearchBest.getDataBySearchBest(context,keyword,type,brand, listener);
 	}
-	public void getProducteByModle(Activity context,String productName,String productId,String configId,String country,String modle,String sortType,
+	public void getProducteByModle(Activity context,String productId,String filter,String classification,String condition,String queryType,String keyword,
 			ScreenModleFilterListener listener){
 		serachHigh = new SerachHighImpl();
-		serachHigh.searchProdicte(context, productName,productId,configId,country,modle,sortType, listener);
+		serachHigh.searchProdicte(context, productId,filter,classification,condition,queryType,keyword, listener);
 	}
 
-	public void getModleByFilter(Activity context, String series, String sort,
-			String order, String country, final String type, final int currentPage,
+	public void getModleByFilter(Activity context, String productId, String filter,
+			String classification, String condition, final String queryType, final int currentPage,
 			final String keyword, final ModleFilterListener listener) {
 		serachHigh = new SerachHighImpl();
-		serachHigh.getModleByFilter(context, series, sort, order, country, type,currentPage, keyword, listener);
+		serachHigh.getModleByFilter(context, productId, filter, classification, condition, queryType,currentPage, keyword, listener);
 	}
 
 	public void getReserveapiurl(Activity context, final OnResponseListener listener){
@@ -225,10 +225,10 @@ public class Presenter {
 		getProductes = new GetProductesImpl();
 		getProductes.getHierarchy(context, Api.HIERARCHY, listener);
 	}
-	public void getNotifications(Activity context,String productId ,final NotificationProductesListener listener){
+	public void getNotifications(Activity context,String date ,final NotificationProductesListener listener){
 
 		getProductes = new GetProductesImpl();
-		getProductes.getNotification(context, productId, listener);
+		getProductes.getNotification(context, date, listener);
 	}
 	public void getOverView(Activity context,String productId ,final ResultBeanListener listener){
 		getProductes = new GetProductesImpl();
@@ -255,14 +255,14 @@ public class Presenter {
 		accyModel.getAccyCountry(context, listener);
 	}
 
-	public void getAccySearchItem(final Activity context,String keyword,List<AccyFilterBean> list, String country, final OnResponseListener listener) {
+	public void getAccySearchItem(final Activity context,String countryCode,List<AccyFilterBean> list, String keyword, final OnResponseListener listener) {
 		accyModel  = new AccyModelImpl();
-		accyModel.getSearchSugest(context, keyword,list, country, listener);
+		accyModel.getSearchSugest(context, countryCode,list, keyword, listener);
 	}
 
-	public void getAccyProducts(Activity context,String keyword,List<AccyFilterBean> list,String country, final String limit, OnResponseListener listener) {
+	public void getAccyProducts(Activity context,String countryCode,List<AccyFilterBean> list,String keyword, final String system, OnResponseListener listener) {
 		accyModel  = new AccyModelImpl();
-		accyModel.getProducts(context, keyword,list,country, limit, listener);
+		accyModel.getProducts(context, countryCode,list,keyword, system, listener);
 	}
 
 	public void getAccySolution(final Activity context,String country,final OnResponseListener listener){

@@ -108,12 +108,12 @@ public class GetProductesImpl implements GetProductes {
     }
 
     @Override
-    public void getLine(Activity activity, String countrys, String producteid, GetLineListener listener) {
+    public void getLine(Activity activity, String classificationName, String productLineName, GetLineListener listener) {
         Api api = Api.GetLIne;
         // Api.GetLIne is a single shared instance, so its path is left as it is and this request
-        // gets its own path with the suffix after it. Example: countrys "US" and producteid "42"
-        // append "/US/42".
-        OkHttpRequest.getInstance().execute(activity, api, api.getOpt() + "/" + countrys + "/" + producteid, RequestMethod.GET, null, new ResponseCallBack() {
+        // gets its own path with the suffix after it. Example: classificationName "Notebooks" and
+        // productLineName "ThinkPad" append "/Notebooks/ThinkPad".
+        OkHttpRequest.getInstance().execute(activity, api, api.getOpt() + "/" + classificationName + "/" + productLineName, RequestMethod.GET, null, new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean resultBean) {
                 if (resultBean == null || TextUtils.isEmpty(resultBean.getJson())) {
