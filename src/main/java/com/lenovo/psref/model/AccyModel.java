@@ -22,9 +22,9 @@ public interface AccyModel {
     void getAccyPhoto(Activity activity, String id, OnResponseListener listener);
 
     /**
-     * Here page is a String, while GetProductes.getModle takes an int page.
+     * Here keyword and system go into the query as its search and system values.
      */
-    void getProducts(Activity activity, String accyCountry, List<AccyFilterBean> filters, String page, String sort_by, OnResponseListener listener);
+    void getProducts(Activity activity, String accyCountry, List<AccyFilterBean> filters, String keyword, String system, OnResponseListener listener);
 
     void getSearchSugest(Activity activity, String accyCountry, List<AccyFilterBean> filters, String keyword, OnResponseListener listener);
 

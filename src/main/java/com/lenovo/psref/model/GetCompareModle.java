@@ -10,9 +10,9 @@ import com.lenovo.psref.listener.OnResponseListener;
  * their results are unchecked.
  */
 public interface GetCompareModle {
-    void getCompareModle(Activity activity, String product_id, String category_id, GetCompareModleListener getCompareModleListener);
+    void getCompareModle(Activity activity, String producteId, String producteName, GetCompareModleListener getCompareModleListener);
 
-    void getCompareModleone(Activity activity, String compareId, String typeId, OnResponseListener listener);
+    void getCompareModleone(Activity activity, String productKey, String code, OnResponseListener listener);
 
     void getInfo(Activity activity, String id, OnResponseListener listener);
 

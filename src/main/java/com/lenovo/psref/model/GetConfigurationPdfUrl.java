@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.lenovo.psref.listener.GetConfigurationPdfUrlListener;
 
 /**
- * Takes a language and a model id; the URL arrives through the listener.
+ * Takes a product key and an MTM; the URL arrives through the listener.
  */
 public interface GetConfigurationPdfUrl {
-    void getConfiguartionPdfUrl(Activity activity,String language,String modelId,GetConfigurationPdfUrlListener listener);
+    void getConfiguartionPdfUrl(Activity activity,String productKey,String mtm,GetConfigurationPdfUrlListener listener);
 }

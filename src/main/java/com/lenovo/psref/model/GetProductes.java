@@ -21,7 +21,7 @@ public interface GetProductes {
 
     void getHierarchy(Activity activity, Api webapi, MenuProductesListener listener);
 
-    void getNotification(Activity activity, String country, NotificationProductesListener listener);
+    void getNotification(Activity activity, String time, NotificationProductesListener listener);
 
     void getLine(Activity activity, String classificationName, String productLineName, GetLineListener getLine);
 
@@ -32,9 +32,9 @@ public interface GetProductes {
     void getProduct(Activity activity, GetProducteLineListener getLine);
 
     /**
-     * page is an int here, unlike AccyModel.getProducts, which takes it as a String.
+     * pageNumber is an int here, the page of models to fetch.
      */
-    void getModle(Activity activity, String line_id,String line_name, String line_country, String line_language, int page, String sortType, GetModleListener modleListener);
+    void getModle(Activity activity, String classification,String pId, String sc, String qt, int pageNumber, String KW, GetModleListener modleListener);
 
     void getProduct(Activity activity, GetProducteListener getLine);
 
@@ -42,11 +42,11 @@ public interface GetProductes {
      * getHighlight, getOverView and getPhoto share ResultBeanListener, so one listener used for
      * all three cannot tell which call answered.
      */
-    void getHighlight(Activity activity, String countryCode, ResultBeanListener listener);
+    void getHighlight(Activity activity, String pid, ResultBeanListener listener);
 
-    void getOverView(Activity activity, String countryCode, ResultBeanListener listener);
+    void getOverView(Activity activity, String pid, ResultBeanListener listener);
 
-    void getPhoto(Activity activity, String countryCode, ResultBeanListener listener);
+    void getPhoto(Activity activity, String pid, ResultBeanListener listener);
 
     void searchWithDrawnProuctesline(Activity activity, Api webApi, String keyword, SearchProductesListener searchWithDranProuct);
 
@@ -55,7 +55,7 @@ public interface GetProductes {
     /**
      * getTips uses a raw OnResponseListener, so its result type is unchecked.
      */
-    void getTips(Activity activity, String partNumber, OnResponseListener listener);
+    void getTips(Activity activity, String type, OnResponseListener listener);
 
     void getWithdrawnProduct(Activity activity, GetProducteLineListener getLine);
 

@@ -9,5 +9,5 @@ public interface SearchProductesByModel {
     /**
      * Returns nothing; results and errors arrive only through SearchProductesByModelListener.
      */
-    void getSearchProductesByModel(Activity activity, String keyword, String language, String region, String searchMSMTModel, int currentPage, String sortType, String lineId, SearchProductesByModelListener getSearchAllProducteListener);
+    void getSearchProductesByModel(Activity activity, String encryptProductId, String pid, String condition, String queryType, int pageNum, String keyword, String k, SearchProductesByModelListener getSearchAllProducteListener);
 }

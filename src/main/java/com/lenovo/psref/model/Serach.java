@@ -8,5 +8,5 @@ public interface Serach {
     /**
      * Results arrive through GetSerachProducteListener as SearchProductesEntity items.
      */
-    void serachProducte(Activity activity, String zh_CN, GetSerachProducteListener getSearchAllProducteListener);
+    void serachProducte(Activity activity, String key, GetSerachProducteListener getSearchAllProducteListener);
 }

@@ -11,9 +11,9 @@ public interface SerachHigh {
 
     /**
      * searchProdicte and getModleByFilter take the same filter arguments; only getModleByFilter
-     * adds paging and a sort type.
+     * adds paging.
      */
-    void searchProdicte(Activity activity, String currentSearch, String language, String country, String category_id, String modelName, String soc, final ScreenModleFilterListener screenProducteListener);
+    void searchProdicte(Activity activity, String encryptProductId, String bodyParameter, String pid, String condition, String queryType, String k, final ScreenModleFilterListener screenProducteListener);
 
-    void getModleByFilter(Activity activity, String currentSearch, String language, String country, String category_id, String modelName, int currentPage, String sortType, ModleFilterListener modleFilterListener);
+    void getModleByFilter(Activity activity, String encryptProductId, String bodyParameter, String pid, String condition, String queryType, int pageNum, String k, ModleFilterListener modleFilterListener);
 }

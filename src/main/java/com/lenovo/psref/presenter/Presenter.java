@@ -184,9 +184,9 @@ public class Presenter {
 		searchProductesByModel.getSearchProductesByModel(context, productId, classification, condition, queryType,currentPage, keyword, searchText, listener);
 
 	}
-	public void getConfigurationPdfUrl(Activity context,String pdfId,String cId,GetConfigurationPdfUrlListener listener){
+	public void getConfigurationPdfUrl(Activity context,String productKey,String mtm,GetConfigurationPdfUrlListener listener){
 		configurationPdfUrl = new GetConfigurationPdfUrlImpl();
-		configurationPdfUrl.getConfiguartionPdfUrl(context, pdfId, cId, listener);
+		configurationPdfUrl.getConfiguartionPdfUrl(context, productKey, mtm, listener);
 
 	}
 	public void getBook(Activity context,GetBookListener listener){
