@@ -8,5 +8,5 @@ import com.lenovo.psref.listener.DownPictureListener;
  * Returns nothing; progress and the result arrive through DownPictureListener.
  */
 public interface DownPicture {
-    void downPicture(Activity activity, String pic_url, int i, DownPictureListener downPictureListener);
+    void downPicture(Activity activity, String pic_url, int index, DownPictureListener downPictureListener);
 }

@@ -193,14 +193,14 @@ public class AccyModelImpl implements AccyModel {
                         // The solution names are wrapped as a single-select filter whose request
                         // type is "solution". When it is passed back into getProducts or
                         // getSearchSugest, its selections go out as "&solution=<value>".
-                        AccyFilterBean accyProductsBeans = new AccyFilterBean();
-                        accyProductsBeans.setChoicesArray(list);
-                        accyProductsBeans.setIs_multi_select(false);
-                        accyProductsBeans.setRelatedFacetKey("Solution");
-                        accyProductsBeans.setRelatedFacetKeyText("Solution");
-                        accyProductsBeans.setRequestType("solution");
+                        AccyFilterBean solutionFilter = new AccyFilterBean();
+                        solutionFilter.setChoicesArray(list);
+                        solutionFilter.setIs_multi_select(false);
+                        solutionFilter.setRelatedFacetKey("Solution");
+                        solutionFilter.setRelatedFacetKeyText("Solution");
+                        solutionFilter.setRequestType("solution");
 
-                        listener.onSuccess(accyProductsBeans);
+                        listener.onSuccess(solutionFilter);
                     }
                 } catch (Exception e) {
 

@@ -12,11 +12,11 @@ import java.io.File;
 
 public class ConfigurationDownPdfImpl implements ConfigurationDownPdf {
     @Override
-    public void downPdf(Activity activity, String u, final String name, final DownPdfListener listener) {
+    public void downPdf(Activity activity, String url, final String name, final DownPdfListener listener) {
         // The file is saved to FILE_PDF_OFFLINE under the caller's name. Success reports the
         // directory and name separately so the caller can rebuild the path. The listener is called
         // without a null check, so it must not be null.
-        OkHttpRequest.getInstance().execute(activity, u, name, FileUtils.FILE_PDF_OFFLINE, new OkHttpService.OnDownloadListener() {
+        OkHttpRequest.getInstance().execute(activity, url, name, FileUtils.FILE_PDF_OFFLINE, new OkHttpService.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
                 File f = new File(FileUtils.FILE_PDF_OFFLINE, name);

@@ -12,10 +12,10 @@ import java.io.File;
 
 public class DownPdfImpl implements DownPdf {
     @Override
-    public void specDownPdf(Activity activity, String u, final String name, final DownPdfListener listener) {
+    public void specDownPdf(Activity activity, String url, final String name, final DownPdfListener listener) {
         // The flow matches the offline download, but the file is saved under FILE_PDF and this
         // uses the overload that also takes "cancel". The listener is called without a null check.
-        OkHttpRequest.getInstance().execute(activity, u, name, FileUtils.FILE_PDF, "cancel", new OkHttpService.OnDownloadListener() {
+        OkHttpRequest.getInstance().execute(activity, url, name, FileUtils.FILE_PDF, "cancel", new OkHttpService.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
                 File f = new File(FileUtils.FILE_PDF, name);

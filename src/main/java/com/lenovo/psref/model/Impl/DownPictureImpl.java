@@ -12,15 +12,15 @@ import java.io.File;
 
 public class DownPictureImpl implements DownPicture {
     @Override
-    public void downPicture(Activity activity, String u, final int  name, final DownPictureListener listener) {
-        // The file name is built from the int id: id 7 gives "_7_pic.PNG". The same string is
+    public void downPicture(Activity activity, String url, final int  index, final DownPictureListener listener) {
+        // The file name is built from the int index: index 7 gives "_7_pic.PNG". The same string is
         // rebuilt on success, so both must stay identical for the reported path to match the saved
         // file.
-        OkHttpRequest.getInstance().execute(activity, u, "_" + name+"_pic.PNG", Constant.SDPath, new OkHttpService.OnDownloadListener() {
+        OkHttpRequest.getInstance().execute(activity, url, "_" + index+"_pic.PNG", Constant.SDPath, new OkHttpService.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
-                File file = new File(Constant.SDPath, "_" + name+"_pic.PNG");
-                listener.downPictureSuccess(Constant.SDPath,"_" + name+"_pic.PNG");
+                File file = new File(Constant.SDPath, "_" + index+"_pic.PNG");
+                listener.downPictureSuccess(Constant.SDPath,"_" + index+"_pic.PNG");
             }
 
             @Override

@@ -273,9 +273,9 @@ public class GetProductesImpl implements GetProductes {
                         if (imagearr.length() > 0) {
                             List<PhotosEntity> mPhotosEntityLinkedList = new LinkedList<>();
                             for (int i = 0; i < imagearr.length(); i++) {
-                                PhotosEntity e = new PhotosEntity();
-                                e.setPhotoUrl(imagearr.getString(i));
-                                mPhotosEntityLinkedList.add(e);
+                                PhotosEntity photosEntity = new PhotosEntity();
+                                photosEntity.setPhotoUrl(imagearr.getString(i));
+                                mPhotosEntityLinkedList.add(photosEntity);
                             }
                             entity.setPhotosEntityList(mPhotosEntityLinkedList);
                         }
@@ -287,12 +287,12 @@ public class GetProductesImpl implements GetProductes {
                         if (moudle.length() >0) {
                             List<ModelEntity> mModleEntityList = new LinkedList<ModelEntity>();
                             for (int i = 0; i < moudle.length(); i++) {
-                                ModelEntity entity1 = new ModelEntity();
-                                entity1.setName(moudle.getJSONObject(i).getString("ModelCode"));
-                                entity1.setMessage(moudle.getJSONObject(i).getString("Summary"));
+                                ModelEntity modelEntity = new ModelEntity();
+                                modelEntity.setName(moudle.getJSONObject(i).getString("ModelCode"));
+                                modelEntity.setMessage(moudle.getJSONObject(i).getString("Summary"));
                                 // Every model starts unselected.
-                                entity1.setChose(false);
-                                mModleEntityList.add(entity1);
+                                modelEntity.setChose(false);
+                                mModleEntityList.add(modelEntity);
                             }
                             entity.setModleEntityList(mModleEntityList);
                         }
@@ -300,11 +300,11 @@ public class GetProductesImpl implements GetProductes {
                         if (Documentations.length() > 0) {
                             List<DocuEntity> DocuEntities = new ArrayList<>();
                             for (int j = 0; j < Documentations.length(); j++) {
-                                DocuEntity e1 = new DocuEntity();
-                                e1.setDocLink(Documentations.getJSONObject(j).optString("DocLink"));
-                                e1.setDocTitle(Documentations.getJSONObject(j).optString("DocTitle"));
-                                e1.setProductId(Documentations.getJSONObject(j).optString("ProductId"));
-                                DocuEntities.add(e1);
+                                DocuEntity docuEntity = new DocuEntity();
+                                docuEntity.setDocLink(Documentations.getJSONObject(j).optString("DocLink"));
+                                docuEntity.setDocTitle(Documentations.getJSONObject(j).optString("DocTitle"));
+                                docuEntity.setProductId(Documentations.getJSONObject(j).optString("ProductId"));
+                                DocuEntities.add(docuEntity);
                             }
                             entity.setDocuEntitiesList(DocuEntities);
                         }
@@ -331,18 +331,18 @@ public class GetProductesImpl implements GetProductes {
     }
 
     @Override
-    public void searchWithDrawnProuctesline(Activity activity,Api api, String poductkey, SearchProductesListener loginListner) {
+    public void searchWithDrawnProuctesline(Activity activity,Api api, String poductkey, SearchProductesListener listener) {
         OkHttpRequest.getInstance().execute(activity, api, poductkey, RequestMethod.GET, null, new ResponseCallBack() {
             @Override
             public void onResponse(ResultBean resultBean) {
                 List<SearchProductByNameEntity> bean=GsonUtils.getBeanList(resultBean.getJson(),SearchProductByNameEntity.class);
-                loginListner.getSearchProductesByName(bean);
+                listener.getSearchProductesByName(bean);
             }
 
             @Override
             public void onError(Call call, Exception e) {
                 call.cancel();
-                loginListner.getSearchProductesByNameFail();
+                listener.getSearchProductesByNameFail();
             }
         });
     }
@@ -500,22 +500,22 @@ public class GetProductesImpl implements GetProductes {
 
 
                                             for (Map.Entry<String, List<NewsDataBean>> entry : map.entrySet()) {
-                                                NewsAllBean.VBeanX bean1 = new NewsAllBean.VBeanX();
-                                                bean1.setK(entry.getKey());
+                                                NewsAllBean.VBeanX classificationBean = new NewsAllBean.VBeanX();
+                                                classificationBean.setK(entry.getKey());
                                                 List<VNewsBean> v = new ArrayList<>();
-                                                List<NewsDataBean> newsDataBeanList1 = entry.getValue();
-                                                for (int i = 0; i < newsDataBeanList1.size(); i++) {
+                                                List<NewsDataBean> classificationNews = entry.getValue();
+                                                for (int i = 0; i < classificationNews.size(); i++) {
                                                     VNewsBean vBean = new VNewsBean();
-                                                    vBean.setProductID(newsDataBeanList1.get(i).getProductId());
-                                                    vBean.setProductName(newsDataBeanList1.get(i).getProductName());
-                                                    vBean.setProductLine(newsDataBeanList1.get(i).getProductLine());
-                                                    vBean.setClassificationName(newsDataBeanList1.get(i).getClassificationName());
-                                                    vBean.setProductSellMode(newsDataBeanList1.get(i).getClassificationName());
-                                                    vBean.setProductPhotoURL(newsDataBeanList1.get(i).getInfo().getPhoto());
+                                                    vBean.setProductID(classificationNews.get(i).getProductId());
+                                                    vBean.setProductName(classificationNews.get(i).getProductName());
+                                                    vBean.setProductLine(classificationNews.get(i).getProductLine());
+                                                    vBean.setClassificationName(classificationNews.get(i).getClassificationName());
+                                                    vBean.setProductSellMode(classificationNews.get(i).getClassificationName());
+                                                    vBean.setProductPhotoURL(classificationNews.get(i).getInfo().getPhoto());
                                                     v.add(vBean);
                                                 }
-                                                bean1.setV(v);
-                                                VList.add(bean1);
+                                                classificationBean.setV(v);
+                                                VList.add(classificationBean);
                                             }
                                             bean.setV(VList);
                                             // Only the inner per-classification list is cached,
