@@ -81,9 +81,9 @@ public class NotificationHelper extends DBHelper {
 
     }
 
-    public void deleteOneByName(String beans) {
+    public void deleteOneByName(String id) {
         try {
-            DataSupport.deleteAll(NotificationBean.class, "product_id = ?", beans);
+            DataSupport.deleteAll(NotificationBean.class, "product_id = ?", id);
         } catch (Exception e) {
 
         }

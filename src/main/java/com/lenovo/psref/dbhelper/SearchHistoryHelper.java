@@ -77,9 +77,9 @@ public class SearchHistoryHelper extends DBHelper {
     /**
      * Blocking delete by name; the parameter holds a single name.
      */
-    public void deleteOneByName(String beans) {
+    public void deleteOneByName(String name) {
         try {
-            DataSupport.deleteAll(SearchHistoryBean.class, "name = ?", beans);
+            DataSupport.deleteAll(SearchHistoryBean.class, "name = ?", name);
         } catch (Exception e) {
 
         }

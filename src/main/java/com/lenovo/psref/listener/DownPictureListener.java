@@ -1,10 +1,10 @@
 package com.lenovo.psref.listener;
 
 /**
- * Receives the outcome of a picture download; success carries the picture URL and file name.
+ * Receives the outcome of a picture download; success carries the folder and file name.
  */
 public interface DownPictureListener {
-    void downPictureSuccess(String pic_url, String filename);
+    void downPictureSuccess(String path, String filename);
 
     void downPictureFail(String failMessage);
 

@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public class ShareListener implements PlatformActionListener {
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
         Log.e("ShareLogin", "onComplete ---->  分享成功");
     }
 
@@ -21,14 +21,14 @@ public class ShareListener implements PlatformActionListener {
      * results.
      */
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         Log.d("ShareLogin", "onError ---->  失败" + throwable.getStackTrace());
         Log.d("ShareLogin", "onError ---->  失败" + throwable.getMessage());
-        Log.d("ShareLogin", "onError ---->  失败" + i);
+        Log.d("ShareLogin", "onError ---->  失败" + action);
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         Log.d("ShareLogin", "onCancel ---->  分享取消");
     }
 }

@@ -49,7 +49,7 @@ public class onStringCallBack extends StringCallback {
      * Wraps the raw response in a ResultBean; for ResultBean.class the common
      * fields are filled in as well. Returns null if the text is not valid JSON.
      */
-    private ResultBean parseJson(String result, Class<? extends ResultBean> class1)
+    private ResultBean parseJson(String result, Class<? extends ResultBean> resultClass)
             throws JSONException {
         Log.e("parseJson", api.getOpt() + "-----------" + result);
         JSONObject jsonObj = null;
@@ -80,7 +80,7 @@ public class onStringCallBack extends StringCallback {
         String data = jsonObj.optString("data");
         String msg = jsonObj.optString("msg");
         String note = jsonObj.optString("note");
-        if (class1 == ResultBean.class) {
+        if (resultClass == ResultBean.class) {
             ResultBean bean = new ResultBean();
             bean.setCode(code);
             bean.setError(error);

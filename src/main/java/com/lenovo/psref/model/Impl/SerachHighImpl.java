@@ -50,7 +50,7 @@ public class SerachHighImpl implements SerachHigh {
                         @Override
                         public void onResponse(ResultBean response) {
                             super.onResponse(response);
-                            extracted(activity, response.getJson(), listener);
+                            parseFilterOptions(activity, response.getJson(), listener);
                         }
 
                         @Override
@@ -67,11 +67,11 @@ public class SerachHighImpl implements SerachHigh {
             );
         } else {
             // A null activity keeps the cached value from being written back again.
-            extracted(null, saveHigh, listener);
+            parseFilterOptions(null, saveHigh, listener);
         }
     }
 
-    private void extracted(Activity activity, String response, GetSerachHighProducteListener listener) {
+    private void parseFilterOptions(Activity activity, String response, GetSerachHighProducteListener listener) {
         try {
             // An empty response is neither cached nor reported to the listener.
             if (!TextUtils.isEmpty(response)) {
