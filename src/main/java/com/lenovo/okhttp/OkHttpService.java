@@ -53,9 +53,7 @@ public class OkHttpService {
 	 */
 	public String doGetSync(String url,Map<String, String> params){
 		try {
-			GetBuilder getBuilder =OkHttpUtils.get().url(url);
-			GetBuilder getBuilder2 =getBuilder.params(params);
-			return getBuilder2.build().execute().body().string();
+			return OkHttpUtils.get().url(url).params(params).build().execute().body().string();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -312,8 +310,7 @@ public class OkHttpService {
 		if (!downloadFile.exists()) {
 			downloadFile.mkdirs();
 		}
-		String downloadPath = downloadFile.getAbsolutePath();
-		return downloadPath;
+		return downloadFile.getAbsolutePath();
 	}
 
 	private String getNameFromUrl(String url) {

@@ -140,8 +140,7 @@ public class CompareHelper extends DBHelper {
     public int getAllNum(){
         List<ModelEntity> list = findAll();
         if (list != null){
-            int size = list.size();
-            return size;
+            return list.size();
         }
         return 0;
     }

@@ -109,8 +109,7 @@ public class NotificationHelper extends DBHelper {
     public int getAllNum() {
         List<NotificationBean> list = findAll();
         if (list != null) {
-            int size = list.size();
-            return size;
+            return list.size();
         }
         return 0;
     }

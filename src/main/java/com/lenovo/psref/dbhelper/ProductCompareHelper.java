@@ -96,8 +96,7 @@ public class ProductCompareHelper extends DBHelper {
     public int getAllNum(){
         List<VNewsBean> list = findAll();
         if (list != null){
-            int size = list.size();
-            return size;
+            return list.size();
         }
         return 0;
     }

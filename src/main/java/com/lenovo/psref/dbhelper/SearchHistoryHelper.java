@@ -105,8 +105,7 @@ public class SearchHistoryHelper extends DBHelper {
     public int getAllNum() {
         List<SearchHistoryBean> list = findAll();
         if (list != null) {
-            int size = list.size();
-            return size;
+            return list.size();
         }
         return 0;
     }

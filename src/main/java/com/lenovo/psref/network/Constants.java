@@ -185,11 +185,8 @@ public class Constants {
 
         String baseUrl = getStringSp(context, BASE_URL);
 
-        String baseUrlReturn = TextUtils.isEmpty(baseUrl) ? Base_Server :
+        return TextUtils.isEmpty(baseUrl) ? Base_Server :
                 baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
-
-
-        return baseUrlReturn;
     }
 
 
