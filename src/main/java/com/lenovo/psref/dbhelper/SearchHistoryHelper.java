@@ -77,9 +77,9 @@ public class SearchHistoryHelper extends DBHelper {
     /**
      * Blocking delete by name; the parameter holds a single name.
      */
-    public void deleteOneByName(String beans) {
+    public void deleteOneByName(String name) {
         try {
-            DataSupport.deleteAll(SearchHistoryBean.class, "name = ?", beans);
+            DataSupport.deleteAll(SearchHistoryBean.class, "name = ?", name);
         } catch (Exception e) {
 
         }
@@ -105,8 +105,7 @@ public class SearchHistoryHelper extends DBHelper {
     public int getAllNum() {
         List<SearchHistoryBean> list = findAll();
         if (list != null) {
-            int size = list.size();
-            return size;
+            return list.size();
         }
         return 0;
     }
