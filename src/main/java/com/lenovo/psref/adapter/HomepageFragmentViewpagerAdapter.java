@@ -29,8 +29,8 @@ public class HomepageFragmentViewpagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {//判断是否由对象生成的界面
-        return arg0==arg1;
+    public boolean isViewFromObject(View view, Object object) {//判断是否由对象生成的界面
+        return view==object;
     }
 
     @Override
