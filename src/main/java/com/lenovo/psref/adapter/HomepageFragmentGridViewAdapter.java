@@ -89,7 +89,7 @@ public class HomepageFragmentGridViewAdapter extends BaseAdapter {
         // The error image is the local drawable matched from the URL. With no disk cache, the
         // image is fetched again whenever it is not in memory. A null URL throws in
         // getErrorDefault before the load starts.
-        Glide.with(context).load(dateList.get(i).getImageUrl()).apply(((RequestOptions) new RequestOptions().error(getErrorDefault(dateList.get(i).getImageUrl()))).diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.imgIcon);
+        Glide.with(context).load(dateList.get(i).getImageUrl()).apply(new RequestOptions().error(getErrorDefault(dateList.get(i).getImageUrl())).diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.imgIcon);
 
         return view;
     }

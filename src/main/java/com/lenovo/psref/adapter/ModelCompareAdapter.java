@@ -77,7 +77,7 @@ public class ModelCompareAdapter extends BaseQuickAdapter<CompareBean, BaseViewH
                 (BaseQuickAdapter adapter, View view, int position) ->{
                     // position is an index into this classification's inner list, not the outer
                     // one.
-                    ModelEntity entity1 = (ModelEntity) modelCompareItemAdapter.getItem(position);
+                    ModelEntity entity1 = modelCompareItemAdapter.getItem(position);
                     switch (view.getId()) {
                         case R.id.ll_model_item:
                             Intent intent = new Intent(mContext, ConfigurationActivity.class);

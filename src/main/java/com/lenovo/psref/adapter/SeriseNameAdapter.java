@@ -87,7 +87,7 @@ public class SeriseNameAdapter extends BaseAdapter {
                     if (position>0&&position%2==1){
                         View myitv=(View)tvProductName.getTag();
                         int myHeight=myitv.getHeight();
-                        View llitv=(View)gv.getChildAt(position-1-gv.getFirstVisiblePosition());
+                        View llitv=gv.getChildAt(position-1-gv.getFirstVisiblePosition());
                         Log.e("aaa","position"+position);
                         // No neighbour child means the heights are left unchanged.
                         if (llitv!=null){
