@@ -158,18 +158,18 @@ public class ScreenFilterAdapter extends BaseAdapter {
         // When flag is 1, the same title is looked up in newList. If it is found, both value lists
         // go to the child adapter.
         if (newList != null && flag == 1) {
-            boolean flag = false;
+            boolean found = false;
             int index = 0;
             for (int i = 0; i < newList.size(); i++) {
                 if (TextUtils.equals(list.get(position).getTitle(), newList.get(i).getTitle())) {
                     index = i;
-                    flag = true;
+                    found = true;
                     break;
                 }
             }
             // A group missing from newList has its click marks reset. The child adapter sets them
             // again for every value it draws.
-            if (!flag) {
+            if (!found) {
                 for (int i = 0; i < list.get(position).getScreenValue().size(); i++) {
                     list.get(position).getScreenValue().get(i).setClick(false);
                 }
