@@ -39,12 +39,12 @@ public class SerachDlMlvAdapter extends BaseAdapter {
     private Presenter presenter;
     private Handler handler;
 
-    public SerachDlMlvAdapter(Context context, List<SearchIMenuItemEmtity> serachDlMlvEntityList, String productLineKey, Handler handler1) {
+    public SerachDlMlvAdapter(Context context, List<SearchIMenuItemEmtity> serachDlMlvEntityList, String productLineKey, Handler handler) {
         this.context = context;
         this.serachDlMlvEntityList = serachDlMlvEntityList;
         presenter = new Presenter();
         this.productLineKey = productLineKey;
-        this.handler = handler1;
+        this.handler = handler;
         // When "homepage_to_search" is empty, "search_item" is cleared.
         // SerachDlMlvGlvAdapter.initTwoLineDatas hides options whose isClick is false only while
         // "search_item" is non-empty, so every option is then listed.
