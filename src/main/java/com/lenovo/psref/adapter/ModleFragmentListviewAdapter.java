@@ -156,9 +156,9 @@ public class ModleFragmentListviewAdapter extends BaseAdapter {
                 int[] location = new int[2];
                 finalHolder.tvMessage.getLocationOnScreen(location);
                 copyPopWindow.setOutsideTouchable(true);
-                WindowManager m = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-                Display d = m.getDefaultDisplay();
-                int width = d.getWidth(); //屏幕宽度
+                WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+                Display display = windowManager.getDefaultDisplay();
+                int width = display.getWidth(); //屏幕宽度
                 // The popup is placed at half the screen width, one row height above the message.
                 // With a 1080 px wide screen, the message at y 600 and a 150 px row, it opens at
                 // (540, 450).
