@@ -21,9 +21,9 @@ public class ResourceItemAdapter extends BaseQuickAdapter<ResourceBean, BaseView
     @Override
     protected void convert(BaseViewHolder helper, ResourceBean item) {
         helper.setText(R.id.name, item.getResourceTitle());
-        TextView haidTxt = helper.getView(R.id.name);
+        TextView nameTxt = helper.getView(R.id.name);
         // setFlags replaces every paint flag, so the title paint keeps only the underline flag.
-        haidTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
+        nameTxt.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
         helper.setText(R.id.desc, item.getResourceDescription());
     }
 }
