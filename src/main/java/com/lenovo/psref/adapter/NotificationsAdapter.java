@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Each notification shows a name and a time, with its remark strings in a nested list.
  */
-public class NotificationsAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<NotificationBean, BaseViewHolder> {
+public class NotificationsAdapter extends BaseQuickAdapter<NotificationBean, BaseViewHolder> {
     public NotificationsAdapter(int layoutResId, List<NotificationBean> data) {
         super(layoutResId, data);
     }
