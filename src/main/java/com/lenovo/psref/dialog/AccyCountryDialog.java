@@ -75,7 +75,7 @@ public class AccyCountryDialog extends AlertDialog {
     public void show() {
         // super.show() must run first: it triggers onCreate, which assigns iv_close.
         super.show();
-        AccyCountryBean.CountriesBean choosedBean = (AccyCountryBean.CountriesBean) GsonUtils.getBean(Constants.getAccyCountryChoose(context), AccyCountryBean.CountriesBean.class);
+        AccyCountryBean.CountriesBean choosedBean = GsonUtils.getBean(Constants.getAccyCountryChoose(context), AccyCountryBean.CountriesBean.class);
         // The close icon is shown only when a stored country choice parses; with none, it is
         // hidden.
         if(choosedBean == null){

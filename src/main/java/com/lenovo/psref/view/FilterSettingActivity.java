@@ -87,7 +87,7 @@ public class FilterSettingActivity extends BaseSearchActivity implements View.On
 
         // Classification is restored first. Region text colour and the reset button depend on
         // whether any classification is selected.
-        String filterRegion = (String) PreferencesUtils.getStringValue("HEADER_Classification", this);
+        String filterRegion = PreferencesUtils.getStringValue("HEADER_Classification", this);
         if (!TextUtils.isEmpty(filterRegion)) {
             classList = GsonUtils.getBeanList(filterRegion, ClassificationBean.class);
             String strClass = StringUtils.listToStringClassificationBean(classList);
@@ -97,14 +97,14 @@ public class FilterSettingActivity extends BaseSearchActivity implements View.On
             setSettingButton(getSetting());
             setSettingReset(getReset());
         }
-        String region = (String) PreferencesUtils.getStringValue("HEADER_REGION", this);
+        String region = PreferencesUtils.getStringValue("HEADER_REGION", this);
         if (!TextUtils.isEmpty(region)) {
             list = GsonUtils.getBeanList(region, FilterReginBean.class);
             String str = StringUtils.listToRegion(list);
             setTvRegin(str);//已选地区
             setSettingButton(getSetting());
         }
-        String country = (String) PreferencesUtils.getStringValue("HEADER_COUNTRY", this);
+        String country = PreferencesUtils.getStringValue("HEADER_COUNTRY", this);
         if (!TextUtils.isEmpty(country)) {
             countryList = GsonUtils.getBeanList(country, CountryBean.class);
         }

@@ -60,7 +60,6 @@ import com.lenovo.psref.entity.FavoritesEntity;
 import com.lenovo.psref.entity.FilterEntity;
 import com.lenovo.psref.entity.FilterScreenEntity;
 import com.lenovo.psref.entity.ModelEntity;
-import com.lenovo.psref.entity.PhotosEntity;
 import com.lenovo.psref.entity.ProducteEntity;
 import com.lenovo.psref.entity.SearchParams;
 import com.lenovo.psref.fragment.DocuFragment;
@@ -340,7 +339,7 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
     private void initTab(ViewPager viewPager, MaterialTabLayout tabLayout, ProducteEntity producte) {
 
         if (producte != null && producte.getPhotosEntityList() != null && producte.getPhotosEntityList().size() > 0) {
-            share_photo_url = ((PhotosEntity) producte.getPhotosEntityList().get(0)).getPhotoUrl();
+            share_photo_url = producte.getPhotosEntityList().get(0).getPhotoUrl();
         }
         docsList = producte.getDocuEntitiesList();
         Log.e("aaaaa", "=======0=======" + (producte.getModleEntityList() == null ? 0 : producte.getModleEntityList().size()) + "===" + producte.getPhotosEntityList());
@@ -465,7 +464,7 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
                     vNewsBean.setProductName(producteEntity.getProductName());
                     vNewsBean.setProductLine(producteEntity.getProductLine());
                     if (producteEntity.getPhotosEntityList() != null && producteEntity.getPhotosEntityList().size() > 0) {
-                        vNewsBean.setProductPhotoURL(((PhotosEntity) producteEntity.getPhotosEntityList().get(0)).getPhotoUrl());
+                        vNewsBean.setProductPhotoURL(producteEntity.getPhotosEntityList().get(0).getPhotoUrl());
                     }
                     compareBean = vNewsBean;
                 }
