@@ -96,7 +96,7 @@ public class AccessoriesActivity extends BaseActivity {
         RelativeLayout rlTitle = findViewById(R.id.topBar);
         // On API 28 and above the top bar is padded by Constants.getActionBar(this) at the top and
         // 10 px at the bottom.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             rlTitle.setPadding(0, Constants.getActionBar(this), 0, 10);
         }
         findViewById(R.id.ivBack).setOnClickListener(v -> onBackPressed());
@@ -140,14 +140,14 @@ public class AccessoriesActivity extends BaseActivity {
             public void onDrawerOpened(@NonNull View drawerView) {
                 // The same flags are reapplied on open and close, so the layout stays fullscreen
                 // with a light status bar.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             }
 
             @Override
             public void onDrawerClosed(@NonNull View drawerView) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             }

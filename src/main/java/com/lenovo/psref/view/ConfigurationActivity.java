@@ -346,7 +346,7 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
                 copyPopWindow.setOnclickCopyLisenter(new CopyPopWindow.OnclickCopyLisenter() {
                     @Override
                     public void onclick() {
-                        Toast.makeText(ConfigurationActivity.this, "Copy Success", 0);
+                        Toast.makeText(ConfigurationActivity.this, "Copy Success", Toast.LENGTH_SHORT);
                         MyUtils.showToast("Copy Success", ConfigurationActivity.this);
                     }
                 });
@@ -791,7 +791,7 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
      */
     public void coypTxt(Context mContext, String text) {
         // API 12 and later use ClipData. Older levels fall back to the text clipboard service.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboardManager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText(text, text);
             clipboardManager.setPrimaryClip(mClipData);

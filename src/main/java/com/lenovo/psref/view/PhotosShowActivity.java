@@ -226,7 +226,7 @@ public class PhotosShowActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.photo_show_img_download:
-                Toast.makeText(this,"aaa",1);
+                Toast.makeText(this,"aaa",Toast.LENGTH_LONG);
                 // A non-empty stored value for this URL means the image was saved before, so only
                 // its path is toasted (message 3).
                 if (TextUtils.isEmpty(PreferencesUtils.getStringValue(photosEntityList.get(pIndex).getPhotoUrl(), this))){

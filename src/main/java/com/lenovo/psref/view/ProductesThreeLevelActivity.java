@@ -1194,7 +1194,7 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
                 }
 
             } else if (FacebookMessenger.NAME.equals(platform)) {
-                sp.setShareType(1);
+                sp.setShareType(Platform.SHARE_TEXT);
                 sp.setText(content);
                 plat.setPlatformActionListener(new ShareListener());//回调信息，可以在这里获取详细的分享信息
                 plat.share(sp);

@@ -98,7 +98,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnLayoutC
         View root = mRootView.findViewById(R.id.root);
         // On API 28 and above the root is padded down by Constants.getActionBar(this); below that
         // no top padding is added.
-        if(Build.VERSION.SDK_INT>=28) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
             root.setPadding(0,Constants.getActionBar(this),0,0);
         }
 
