@@ -82,13 +82,13 @@ public class ClassPopupWindow extends PopupWindow {
         // Initial header state: checked only when the list is non-empty and every row is selected.
         // For a null or empty list, selectAll is not called here.
         if (list != null && list.size() > 0) {
-            boolean temp = true;
+            boolean isAllSelect = true;
             for (int i = 0; i < list.size(); i++) {
                 if (!list.get(i).isSelect()) {
-                    temp = false;
+                    isAllSelect = false;
                 }
             }
-            selectAll(temp);
+            selectAll(isAllSelect);
         }
 
         // A header tap sets every row to the flipped state, so a partly selected list becomes
@@ -133,13 +133,13 @@ public class ClassPopupWindow extends PopupWindow {
      */
     private boolean allSelectStatus(){
         List<ClassificationBean> data = mAdapter.getData();
-        boolean temp = true;
+        boolean isAllSelect = true;
         if(data != null && data.size() >0){
             for (int i = 0; i < data.size(); i++) {
-                if(!data.get(i).isSelect()) temp = false;
+                if(!data.get(i).isSelect()) isAllSelect = false;
             }
         }
-        return temp;
+        return isAllSelect;
     }
     /**
      * Updates both the flag and the header visuals; call it after any change to row selection.

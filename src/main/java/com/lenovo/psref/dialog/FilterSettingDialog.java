@@ -56,7 +56,7 @@ public class FilterSettingDialog extends Dialog implements View.OnClickListener 
     private ClassPopupWindow classPopupWindow;
     private OnSettingBackListener onSettingBackListener;
     private NewsLetterImpl letter;
-    private List<FilterReginBean> list2;
+    private List<FilterReginBean> serverRegionList;
 
     public FilterSettingDialog(Context context) {
         super(context, R.style.dialog);
@@ -200,24 +200,24 @@ public class FilterSettingDialog extends Dialog implements View.OnClickListener 
             // Regions come from classifications, so this popup opens only when at least one
             // classification is selected.
             case R.id.ll_regin:
-                boolean flag = false;
+                boolean isClass = false;
                 for (int i = 0; i < classList.size(); i++) {
                     ClassificationBean bean = classList.get(i);
-                    if (bean.isSelect()) flag = true;
+                    if (bean.isSelect()) isClass = true;
                 }
-                if (flag) {
+                if (isClass) {
                     reginPow.showAsDropDown(llRegin);
                     setIvRegin(true);
                 }
                 break;
             // Countries come from regions, so this popup opens only when a region is chosen.
             case R.id.ll_country:
-                boolean flag1 = false;
+                boolean isRegin = false;
                 for (int i = 0; i < list.size(); i++) {
                     FilterReginBean bean = list.get(i);
-                    if (bean.isChoose()) flag1 = true;
+                    if (bean.isChoose()) isRegin = true;
                 }
-                if (flag1) {
+                if (isRegin) {
                     countryPopupWindow.showAsDropDown(llCountry);
                     setIvCountry(true);
                 }
@@ -252,7 +252,7 @@ public class FilterSettingDialog extends Dialog implements View.OnClickListener 
                     }
                 }
 
-                HttpHeaderBean h = new HttpHeaderBean();
+                HttpHeaderBean httpHeader = new HttpHeaderBean();
                 // All three lists are stored before validation, so selection states persist even
                 // when a hint toast stops the save.
                 PreferencesUtils.saveKeyValue("HEADER_REGION", GsonUtils.toJson(list), context);
@@ -263,13 +263,13 @@ public class FilterSettingDialog extends Dialog implements View.OnClickListener 
                 // shows its hint and the dialog stays open. Only when all three are non-empty is
                 // the header bean stored, onSave called and the dialog dismissed.
                 if (listClass.size() > 0) {
-                    h.setClassification(listClass);
+                    httpHeader.setClassification(listClass);
                     if (listRegin.size() > 0) {
-                        h.setRegion(listRegin);
+                        httpHeader.setRegion(listRegin);
                         if (listCountry.size() > 0) {
-                            h.setCountry(listCountry);
+                            httpHeader.setCountry(listCountry);
                             if (listClass.size() > 0 || listCountry.size() > 0 || listClass.size() > 0) {
-                                PreferencesUtils.saveKeyValue("HEADER_filterSetting", GsonUtils.toJson(h), context);
+                                PreferencesUtils.saveKeyValue("HEADER_filterSetting", GsonUtils.toJson(httpHeader), context);
                             } else {
                                 PreferencesUtils.saveKeyValue("HEADER_filterSetting", "", context);
                             }
@@ -319,40 +319,39 @@ public class FilterSettingDialog extends Dialog implements View.OnClickListener 
 
     /**
      * Regions offered are the union of the regions of the selected classifications, taken from
-     * list2, the server-built list. If nothing is selected, or getRegion has not built list2 yet
-     * (it is still on its way or failed), the region popup keeps its previous data.
+     * serverRegionList, the server-built list. If nothing is selected, or getRegion has not
+     * built it yet (it is still on its way or failed), the region popup keeps its previous data.
      */
-    private void region(List<ClassificationBean> list1) {
+    private void region(List<ClassificationBean> classifications) {
         List<String> reginList = new ArrayList<>();
-        List<FilterReginBean> list11 = new ArrayList<>();
-        if (list1.size() > 0) {
-            for (int i = 0; i < list1.size(); i++) {
-                ClassificationBean bean = list1.get(i);
+        List<FilterReginBean> offeredRegions = new ArrayList<>();
+        if (classifications.size() > 0) {
+            for (int i = 0; i < classifications.size(); i++) {
+                ClassificationBean bean = classifications.get(i);
                 if (bean.isSelect()) {
                     reginList.addAll(bean.getRegion());
                 }
             }
         }
-        if (reginList.size() > 0 && list2 != null) {
+        if (reginList.size() > 0 && serverRegionList != null) {
 
             // LinkedHashSet drops duplicates but keeps first-seen order. For example [A, B] and
             // [B, C] give [A, B, C].
             LinkedHashSet<String> set = new LinkedHashSet<>(reginList);
             ArrayList<String> result = new ArrayList<>(set);
 
-            // The outer loop runs over region names, so list11 follows the order of result. Every
-            // bean in list2 has its choice cleared.
+            // The outer loop runs over region names, so offeredRegions follows the order of
+            // result. Every bean in serverRegionList has its choice cleared.
             for (int i = 0; i < result.size(); i++) {
-                for (int j = 0; j < list2.size(); j++) {
-                    FilterReginBean bean = list2.get(j);
+                for (int j = 0; j < serverRegionList.size(); j++) {
+                    FilterReginBean bean = serverRegionList.get(j);
                     bean.setChoose(false);
-                    if (TextUtils.equals(list2.get(j).getpTitle(), String.valueOf(result.get(i)))) {
-                        FilterReginBean bean1 = list2.get(j);
-                        list11.add(bean1);
+                    if (TextUtils.equals(serverRegionList.get(j).getpTitle(), String.valueOf(result.get(i)))) {
+                        offeredRegions.add(serverRegionList.get(j));
                     }
                 }
             }
-            reginPow.setData(list11);
+            reginPow.setData(offeredRegions);
         }
     }
 
@@ -376,7 +375,7 @@ public class FilterSettingDialog extends Dialog implements View.OnClickListener 
             public void onSuccess(FilterSettingBean bean) {
                 if (bean != null) {
                     List<FilterReginBean> list = new ArrayList<>();
-                    list2 = list;
+                    serverRegionList = list;
                     List<String> reginList = new ArrayList<>();
                     List<ClassificationBean> classification = bean.getClassification();
                     if (classList.size() > 0) {

@@ -55,7 +55,7 @@ public class FilterSettingActivity extends BaseSearchActivity implements View.On
     private ClassPopupWindow classPopupWindow;
     private TextView tvClass;
     private NewsLetterImpl letter;
-    private List<FilterReginBean> list2;
+    private List<FilterReginBean> serverRegionList;
     private TextView tvRegion;
 
     @Override
@@ -431,8 +431,8 @@ public class FilterSettingActivity extends BaseSearchActivity implements View.On
     }
 
     /**
-     * Builds the regions offered by the selected classifications. This relies on list2 from
-     * getRegion's success callback; until then (or after it failed) nothing is rebuilt.
+     * Builds the regions offered by the selected classifications. This relies on serverRegionList
+     * from getRegion's success callback; until then (or after it failed) nothing is rebuilt.
      */
     private void region(List<ClassificationBean> classlist) {
         List<String> strR = new ArrayList<>();
@@ -447,7 +447,7 @@ public class FilterSettingActivity extends BaseSearchActivity implements View.On
         }
         // With nothing selected, or no server list yet, the region popup keeps its current data
         // and countries are left as they are.
-        if (strR.size() > 0 && list2 != null) {
+        if (strR.size() > 0 && serverRegionList != null) {
 
             // LinkedHashSet removes duplicates and keeps first-seen order. For example, A→[EMEA,
             // AP] and B→[AP, NA] give [EMEA, AP, NA].
@@ -455,12 +455,12 @@ public class FilterSettingActivity extends BaseSearchActivity implements View.On
              strR=new ArrayList(set);
 
             for (int i = 0; i < strR.size(); i++) {
-                for (int j = 0; j < list2.size(); j++) {
+                for (int j = 0; j < serverRegionList.size(); j++) {
                     // Every server region is unchecked while matching, so a changed classification
                     // never carries old region picks.
-                    list2.get(j).setChoose(false);
-                    if (TextUtils.equals(list2.get(j).getpTitle(), String.valueOf(strR.get(i)))) {
-                        listR.add(list2.get(j));
+                    serverRegionList.get(j).setChoose(false);
+                    if (TextUtils.equals(serverRegionList.get(j).getpTitle(), String.valueOf(strR.get(i)))) {
+                        listR.add(serverRegionList.get(j));
                     }
                 }
 
@@ -492,7 +492,7 @@ public class FilterSettingActivity extends BaseSearchActivity implements View.On
             public void onSuccess(FilterSettingBean doctypeOpenTopicBean) {
 
                 if (doctypeOpenTopicBean != null) {
-                    FilterSettingActivity.this.list2 = new ArrayList<>();
+                    FilterSettingActivity.this.serverRegionList = new ArrayList<>();
                     List<CountryBean> countryBeanl = new ArrayList<>();
 
                     List<ClassificationBean> classification = doctypeOpenTopicBean.getClassification();
@@ -537,7 +537,7 @@ public class FilterSettingActivity extends BaseSearchActivity implements View.On
                         for (int i = 0; i < regionAll.size(); i++) {
                             FilterReginBean filterReginBean = new FilterReginBean();
                             filterReginBean.setpTitle(String.valueOf(regionAll.get(i)));
-                            list2.add(filterReginBean);
+                            serverRegionList.add(filterReginBean);
                         }
                     }
 
@@ -546,11 +546,11 @@ public class FilterSettingActivity extends BaseSearchActivity implements View.On
                         // Each country is attached to every region whose title equals its region
                         // field. Countries matching no region are dropped.
                         for (int i = 0; i < country.size(); i++) {
-                            for (int j = 0; j < list2.size(); j++) {
-                                List<CountryBean> countryBeanList = list2.get(j).getCountryBeanList();
-                                if (TextUtils.equals(country.get(i).getRegion(), list2.get(j).getpTitle())) {
+                            for (int j = 0; j < serverRegionList.size(); j++) {
+                                List<CountryBean> countryBeanList = serverRegionList.get(j).getCountryBeanList();
+                                if (TextUtils.equals(country.get(i).getRegion(), serverRegionList.get(j).getpTitle())) {
                                     countryBeanList.add(country.get(i));
-                                    list2.get(j).setCountryBeanList(countryBeanList);
+                                    serverRegionList.get(j).setCountryBeanList(countryBeanList);
                                 }
                             }
                         }
@@ -558,12 +558,12 @@ public class FilterSettingActivity extends BaseSearchActivity implements View.On
                     // Restores region picks by title. The countries of each restored region are
                     // collected as the candidate country list.
                     if (FilterSettingActivity.this.list.size() > 0) {
-                        for (int i = 0; i < list2.size(); i++) {
+                        for (int i = 0; i < serverRegionList.size(); i++) {
                             for (int j = 0; j < FilterSettingActivity.this.list.size(); j++) {
-                                if (TextUtils.equals(FilterSettingActivity.this.list.get(j).getpTitle(), list2.get(i).getpTitle())) {
-                                    list2.get(i).setChoose(FilterSettingActivity.this.list.get(j).isChoose());
-                                    if (list2.get(i).isChoose()) {
-                                        countryBeanl.addAll(list2.get(i).getCountryBeanList());
+                                if (TextUtils.equals(FilterSettingActivity.this.list.get(j).getpTitle(), serverRegionList.get(i).getpTitle())) {
+                                    serverRegionList.get(i).setChoose(FilterSettingActivity.this.list.get(j).isChoose());
+                                    if (serverRegionList.get(i).isChoose()) {
+                                        countryBeanl.addAll(serverRegionList.get(i).getCountryBeanList());
                                     }
 
                                 }
@@ -572,8 +572,8 @@ public class FilterSettingActivity extends BaseSearchActivity implements View.On
                     }
                     // The server-built list becomes the working region list, so later checks
                     // (getSetting, the country click) see the merged flags.
-                    list = list2;
-                    reginPow.setData(list2);
+                    list = serverRegionList;
+                    reginPow.setData(serverRegionList);
 
                     // Saved country selections are copied by country name onto the candidates. The
                     // country list is replaced only when saved countries existed; otherwise it
