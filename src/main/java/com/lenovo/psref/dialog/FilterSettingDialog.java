@@ -448,7 +448,7 @@ public class FilterSettingDialog extends Dialog implements View.OnClickListener 
                     reginPow.setData(list);
 
                     // countryList here is the field restored from preferences, because the local
-                    // at 360 is scoped to the if block. Saved select flags are copied onto
+                    // above is scoped to the if block. Saved select flags are copied onto
                     // candidates by country name. The field is replaced only when the restored
                     // list is non-empty.
                     if (countryList.size() > 0) {
