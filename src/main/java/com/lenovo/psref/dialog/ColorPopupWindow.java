@@ -74,10 +74,10 @@ public class ColorPopupWindow extends PopupWindow {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     ColorPhotoBean item = mAdapter.getItem(position);
-                    ColorPhotoBean item1 = mAdapter.getItem(mPosition);
+                    ColorPhotoBean previousItem = mAdapter.getItem(mPosition);
                     // Tapping the already selected color does nothing, and the popup stays open.
                     if (mPosition != position) {
-                        item1.setSelect(false);
+                        previousItem.setSelect(false);
                         mPosition = position;
                         item.setSelect(true);
                         mAdapter.notifyDataSetChanged();

@@ -653,20 +653,20 @@ public abstract class BaseSearchActivity extends BaseActivity {
                                 searchDlMlvEntityList.remove(i);
 
                             } else {
-                                List<SearchHighValuesItemEntity> list1 = searchDlMlvEntityList.get(i).getTwoLineList();
+                                List<SearchHighValuesItemEntity> twoLineList = searchDlMlvEntityList.get(i).getTwoLineList();
                                 if (list != null && list.size() > 0) {
                                     for (int j = 0; j < list.size(); j++) {
                                         list.get(j).setChose(false);
                                     }
                                 }
 
-                                if (list1 != null && list1.size() > 0) {
-                                    for (int j = 0; j < list1.size(); j++) {
-                                        list1.get(j).setChose(false);
+                                if (twoLineList != null && twoLineList.size() > 0) {
+                                    for (int j = 0; j < twoLineList.size(); j++) {
+                                        twoLineList.get(j).setChose(false);
                                     }
                                 }
                                 searchDlMlvEntityList.get(i).setAllList(list);
-                                searchDlMlvEntityList.get(i).setTwoLineList(list1);
+                                searchDlMlvEntityList.get(i).setTwoLineList(twoLineList);
 
                             }
                         }

@@ -281,8 +281,8 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
         tv_product_name.setVisibility(View.GONE);
 
         tv_product_name.setOnClickListener(this);
-        RelativeLayout view1 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.configuration_header, null);
-        lv.addHeaderView(view1);
+        RelativeLayout headerView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.configuration_header, null);
+        lv.addHeaderView(headerView);
         footView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_listview_footer, null);
         rlChose = (RelativeLayout) view.findViewById(R.id.configuration_rl_chose);
         tvChoseNum = (TextView) view.findViewById(R.id.configuration_tv_add_num);
@@ -302,9 +302,9 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
         rlDownPdf = (RelativeLayout) view.findViewById(R.id.configuration_rl_down_pdf);
         imgDownPdf = (ImageView) view.findViewById(R.id.configuration_img_pdf_down);
         llDownLoad = (RelativeLayout) view.findViewById(R.id.configuration_rl_down_pdf_rl);
-        ivPic = (ImageView) view1.findViewById(R.id.ivPic);
+        ivPic = (ImageView) headerView.findViewById(R.id.ivPic);
 
-        tv1 = (TextView) view1.findViewById(R.id.tv1);
+        tv1 = (TextView) headerView.findViewById(R.id.tv1);
 
         llDownLoad.setVisibility(View.GONE);
 
@@ -634,15 +634,15 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
      */
     public String getStringValue(List<CompareDetailsEntity> list, int index) {
         String value = "";
-        List<String> value1 = list.get(index).getConfigValue();
-        if (value1 != null && value1.size() > 0) {
-            for (int i = 0; i < value1.size(); i++) {
+        List<String> configValues = list.get(index).getConfigValue();
+        if (configValues != null && configValues.size() > 0) {
+            for (int i = 0; i < configValues.size(); i++) {
                 // Joins the values with newlines and adds no trailing newline. For example,
                 // ["8GB", "16GB"] gives "8GB\n16GB", and an empty or null list gives "".
-                if (i != value1.size() - 1) {
-                    value = value + value1.get(i) + "\n";
+                if (i != configValues.size() - 1) {
+                    value = value + configValues.get(i) + "\n";
                 } else {
-                    value = value + value1.get(i);
+                    value = value + configValues.get(i);
                 }
             }
         }

@@ -177,10 +177,10 @@ public class NewsLetterActivity extends BaseSearchActivity{
                     // returned lists.
                     categoryList = bean.getM_n_category();
                     countryList = bean.getM_n_country();
-                    CategoryAdapter adapter = new CategoryAdapter(NewsLetterActivity.this,categoryList);
-                    spinner1.setAdapter(adapter);
-                    CategoryAdapter adapter1 = new CategoryAdapter(NewsLetterActivity.this,countryList);
-                    spinnerCountry.setAdapter(adapter1);
+                    CategoryAdapter categoryAdapter = new CategoryAdapter(NewsLetterActivity.this,categoryList);
+                    spinner1.setAdapter(categoryAdapter);
+                    CategoryAdapter countryAdapter = new CategoryAdapter(NewsLetterActivity.this,countryList);
+                    spinnerCountry.setAdapter(countryAdapter);
                 }
             }
 

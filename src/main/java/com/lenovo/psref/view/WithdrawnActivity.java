@@ -175,17 +175,17 @@ public class WithdrawnActivity extends BaseSearchActivity {
                 // Only products whose P_WdStatus equals "1" are passed on. If none match, or no
                 // series is chosen, Go does nothing.
                 if (producteEntityList != null && producteEntityList.size() > 0) {
-                    List<ProducteEntity> producteEntityList1 = new ArrayList<>();
+                    List<ProducteEntity> withdrawnProducts = new ArrayList<>();
                     for (int i = 0; i < producteEntityList.size(); i++) {
                         if (TextUtils.equals(producteEntityList.get(i).getP_WdStatus(),"1")){
-                            producteEntityList1.add(producteEntityList.get(i));
+                            withdrawnProducts.add(producteEntityList.get(i));
                         }
                     }
-                    if (producteEntityList1 != null && producteEntityList1.size() > 0) {
+                    if (withdrawnProducts != null && withdrawnProducts.size() > 0) {
                         Intent intent = new Intent(WithdrawnActivity.this, SeriseActivity.class);
                         // This cast relies on ArrayList being Serializable. The three picker
                         // labels are sent along as plain text.
-                        intent.putExtra("product", (Serializable) producteEntityList1);
+                        intent.putExtra("product", (Serializable) withdrawnProducts);
                         intent.putExtra("type", tvWithdrawnType.getText().toString());
                         intent.putExtra("line", tvWithdrawnLine.getText().toString());
                         intent.putExtra("serise", tvWithdrawnSerise.getText().toString());
