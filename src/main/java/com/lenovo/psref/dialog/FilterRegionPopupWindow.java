@@ -165,6 +165,6 @@ public class FilterRegionPopupWindow extends PopupWindow {
 
 
     public interface OnDismissBack {
-        void onDismiss(List<CountryBean> localList, List<FilterReginBean> regionList);
+        void onDismiss(List<CountryBean> countries, List<FilterReginBean> regionList);
     }
 }

@@ -121,9 +121,9 @@ public class ShareDialog extends Dialog {
     }
 
     /**
-     * The parameter named postion receives a drawable resource id.
+     * imgRes is the drawable resource id of the tapped entry.
      */
     public interface OnItemClickLitener {
-        void onItemClick(int postion);
+        void onItemClick(int imgRes);
     }
 }

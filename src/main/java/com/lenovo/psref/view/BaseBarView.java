@@ -125,20 +125,20 @@ public class BaseBarView extends FrameLayout {
      * A non-null listener replaces the default handler set in initSubViews. Null is ignored and
      * the default stays.
      */
-    public void setOnClickMenuListener(OnClickListener onClickBackListener) {
-        if (onClickBackListener != null)  ivMenu.setOnClickListener(onClickBackListener);
+    public void setOnClickMenuListener(OnClickListener onClickMenuListener) {
+        if (onClickMenuListener != null)  ivMenu.setOnClickListener(onClickMenuListener);
     }
 
-    public void setOnClickSearchListener(OnClickListener onClickMoreListener) {
-        if (onClickMoreListener != null)  llSearch.setOnClickListener(onClickMoreListener);
+    public void setOnClickSearchListener(OnClickListener onClickSearchListener) {
+        if (onClickSearchListener != null)  llSearch.setOnClickListener(onClickSearchListener);
     }
 
     /**
      * Unlike the other setters, the listener is applied even when null, replacing any earlier one.
      */
-    public void setIvDeleteVisible(boolean visible , OnClickListener onClickMoreListener) {
+    public void setIvDeleteVisible(boolean visible , OnClickListener onClickDeleteListener) {
         ivDelete.setVisibility(visible ? VISIBLE : GONE);
-        ivDelete.setOnClickListener(onClickMoreListener);
+        ivDelete.setOnClickListener(onClickDeleteListener);
     }
 
     public void setOnClickFilterListener(OnClickListener onClickFilterListener) {

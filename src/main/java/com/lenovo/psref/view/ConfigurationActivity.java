@@ -740,9 +740,9 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
      * The visibility passed in applies to both bars. With "compare_flag_no" set, the compare bar
      * and the floating button stay hidden whatever value is passed.
      */
-    private void setViewVisibility(int gone) {
-        rlChose.setVisibility(gone);
-        rlPdf.setVisibility(gone);
+    private void setViewVisibility(int visibility) {
+        rlChose.setVisibility(visibility);
+        rlPdf.setVisibility(visibility);
         if(getIntent().getBooleanExtra("compare_flag_no", false)){
             rlChose.setVisibility(View.GONE);
             float_btn.setVisibility(View.GONE);

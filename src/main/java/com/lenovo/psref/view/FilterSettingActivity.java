@@ -489,13 +489,13 @@ public class FilterSettingActivity extends BaseSearchActivity implements View.On
             }
 
             @Override
-            public void onSuccess(FilterSettingBean doctypeOpenTopicBean) {
+            public void onSuccess(FilterSettingBean filterSettingBean) {
 
-                if (doctypeOpenTopicBean != null) {
+                if (filterSettingBean != null) {
                     FilterSettingActivity.this.serverRegionList = new ArrayList<>();
                     List<CountryBean> countryBeanl = new ArrayList<>();
 
-                    List<ClassificationBean> classification = doctypeOpenTopicBean.getClassification();
+                    List<ClassificationBean> classification = filterSettingBean.getClassification();
                     // Gathers every region of every classification, duplicates included. They are
                     // removed below.
                     List<String> regionAll = new ArrayList<>();
@@ -541,8 +541,8 @@ public class FilterSettingActivity extends BaseSearchActivity implements View.On
                         }
                     }
 
-                    if (null != doctypeOpenTopicBean.getCountry()) {
-                        List<CountryBean> country = doctypeOpenTopicBean.getCountry();
+                    if (null != filterSettingBean.getCountry()) {
+                        List<CountryBean> country = filterSettingBean.getCountry();
                         // Each country is attached to every region whose title equals its region
                         // field. Countries matching no region are dropped.
                         for (int i = 0; i < country.size(); i++) {

@@ -225,8 +225,8 @@ public class GuidanceActivity extends BaseActivity implements GetProducteLineLis
     private void toMain() {
         // Saved before finish so the flag is stored even though this activity closes.
         PreferencesUtils.saveKeyValue("First_login", "First_login", this);
-        Intent MainActivity = new Intent(this, HomePageActivity.class);
-        startActivity(MainActivity);
+        Intent intent = new Intent(this, HomePageActivity.class);
+        startActivity(intent);
         finish();
     }
 

@@ -173,14 +173,14 @@ public class HomePageActivity extends BaseSearchActivity {
     public void openUrlIntent(Intent intent) {
         // Deep-link routing. Only "product" and "singleModel" start a screen, and any other value
         // is ignored. Note the lower-case "pid" extra is passed on as "pId".
-        String Activity = intent.getStringExtra("modelPage");
-        if (!TextUtils.isEmpty(Activity)) {
-            if (TextUtils.equals("product", Activity)) {
+        String modelPage = intent.getStringExtra("modelPage");
+        if (!TextUtils.isEmpty(modelPage)) {
+            if (TextUtils.equals("product", modelPage)) {
                 Intent intent3 = new Intent(this, ProductesThreeLevelActivity.class);
                 intent3.putExtra("title", intent.getStringExtra("title"));
                 intent3.putExtra("pId", intent.getStringExtra("pid"));
                 startActivity(intent3);
-            } else if (TextUtils.equals("singleModel", Activity)) {
+            } else if (TextUtils.equals("singleModel", modelPage)) {
                 Intent intent2 = new Intent(this, ConfigurationActivity.class);
                 intent2.putExtra("title", intent.getStringExtra("title"));
                 intent2.putExtra("pId", intent.getStringExtra("pid"));
@@ -448,7 +448,7 @@ public class HomePageActivity extends BaseSearchActivity {
         String finalDate = targetData;
         presenter.getNotifications(this, targetData, new NotificationProductesListener() {
             @Override
-            public void getNotifications(List<NotificationBean> productesEntityList) {
+            public void getNotifications(List<NotificationBean> notificationList) {
                 if (TextUtils.isEmpty(finalDate)) {
                     String time = TimeUtils.getFormatTimeDefault(System.currentTimeMillis(), "yyyyMMdd");
                     // The date is stored only on success, so a failed fetch is retried on the next
@@ -458,11 +458,11 @@ public class HomePageActivity extends BaseSearchActivity {
                     PreferencesUtils.saveKeyValue("NOTIFICATION_DATA", finalDate, HomePageActivity.this);
                 }
 
-                if (productesEntityList != null && !productesEntityList.isEmpty()) {
+                if (notificationList != null && !notificationList.isEmpty()) {
                     PreferencesUtils.saveKeyValue("NOTIFICATION_DOT", true, HomePageActivity.this);
                     topBar.setNoticeDotVisible(true);
                 }
-                NotificationHelper.getInstance(HomePageActivity.this).save(productesEntityList, null);
+                NotificationHelper.getInstance(HomePageActivity.this).save(notificationList, null);
             }
 
             @Override

@@ -52,11 +52,11 @@ public class MenuActivity extends BaseActivity {
     protected void initView() {
         setContentView(R.layout.meun_activity);
         EventBus.getDefault().register(this);
-        View find = findViewById(R.id.root_view);
+        View rootView = findViewById(R.id.root_view);
         // From API 28 the root is padded at the top by the value that Constants.getActionBar
         // returns.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            find.setPadding(0, Constants.getActionBar(this),0,0);
+            rootView.setPadding(0, Constants.getActionBar(this),0,0);
         }
         presenter = new Presenter();
         RecyclerView recycle = (RecyclerView) find(R.id.recycle);

@@ -167,10 +167,10 @@ public class OfflinePsrefBookActivity extends BaseSearchActivity {
             TextView tvTitle = (TextView) ((RelativeLayout) img.getParent()).getChildAt(1);
             RelativeLayout rlChildAt = (RelativeLayout) ((LinearLayout) rlP.getChildAt(4)).getChildAt(1);
             ImageView imgLoading = (ImageView) rlChildAt.getChildAt(0);
-            TextView TvPlayer = (TextView) rlChildAt.getChildAt(1);
+            TextView tvProgress = (TextView) rlChildAt.getChildAt(1);
             // The URL is read once here, while the text still holds the link and before it becomes
             // the percentage display.
-            String url = TvPlayer.getText().toString();
+            String url = tvProgress.getText().toString();
             rlP.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -179,19 +179,19 @@ public class OfflinePsrefBookActivity extends BaseSearchActivity {
                     if (!img.isSelected()) {
                         if (!downPdf) {
                             downPdf = true;
-                            downPdf(rlP, img, TvPlayer, imgLoading, url);
+                            downPdf(rlP, img, tvProgress, imgLoading, url);
                         } else {
                             MyUtils.showToast(toastRoot, tvMessage, "You have an ongoing download. \nIt will take a while to complete.", OfflinePsrefBookActivity.this);
                         }
                     } else {
-                        downPdfHead(rlP, img, TvPlayer, imgLoading, url);
+                        downPdfHead(rlP, img, tvProgress, imgLoading, url);
                     }
                 }
             });
         }
     }
 
-    private void downPdf(RelativeLayout rl, ImageView img, TextView TvPlayer, ImageView imgLoading, String url) {
+    private void downPdf(RelativeLayout rl, ImageView img, TextView tvProgress, ImageView imgLoading, String url) {
         // URLs of length 0 or 1 are ignored.
         if (url.length() <= 1) return;
         // The row stays unclickable until downSuccess or downFail re-enables it.
@@ -201,8 +201,8 @@ public class OfflinePsrefBookActivity extends BaseSearchActivity {
         rotateAnimation.setInterpolator(new LinearInterpolator());
         if (rotateAnimation != null)
             imgLoading.startAnimation(rotateAnimation);
-        TvPlayer.setVisibility(View.VISIBLE);
-        TvPlayer.setText("0%");
+        tvProgress.setVisibility(View.VISIBLE);
+        tvProgress.setText("0%");
         img.setVisibility(View.INVISIBLE);
         // The file name is the text after the last '/', so "a/b/c.pdf" gives "c.pdf". A URL with
         // no '/' is used whole.
@@ -234,7 +234,7 @@ public class OfflinePsrefBookActivity extends BaseSearchActivity {
                     public void run() {
                         rl.setClickable(true);
                         downPdf = false;
-                        TvPlayer.setVisibility(View.GONE);
+                        tvProgress.setVisibility(View.GONE);
                         imgLoading.clearAnimation();
                         imgLoading.setVisibility(View.GONE);
                         img.setVisibility(View.VISIBLE);
@@ -245,12 +245,12 @@ public class OfflinePsrefBookActivity extends BaseSearchActivity {
             @Override
             public void downProgress(int p) {
                 runOnUiThread(() -> {
-                    TvPlayer.setText(p + "%");
+                    tvProgress.setText(p + "%");
                     // At 100 the progress views are reset and the open icon is shown. The selected
                     // state is only set in downSuccess.
                     if (p == 100) {
-                        TvPlayer.setText("0%");
-                        TvPlayer.setVisibility(View.GONE);
+                        tvProgress.setText("0%");
+                        tvProgress.setVisibility(View.GONE);
                         if (imgLoading.getAnimation() != null)
                             imgLoading.clearAnimation();
                         imgLoading.setVisibility(View.GONE);

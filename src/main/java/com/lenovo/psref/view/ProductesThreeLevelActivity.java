@@ -569,22 +569,22 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
         String filter = GsonUtils.toJson(searchParams);
         presenter.getModleByFilter(this, pid, filter, clsf, PreferencesUtils.getStringValue("Search_parameter_itme", ProductesThreeLevelActivity.this), "2", pagenumber, input, new ModleFilterListener() {
             @Override
-            public void modleFilterSuccess(List<ModelEntity> producteEntityArrayList) {
+            public void modleFilterSuccess(List<ModelEntity> modelEntities) {
                 progressBar.setVisibility(View.GONE);
-                if (producteEntityArrayList != null) {
+                if (modelEntities != null) {
                     if (modleFragment != null) {
                         if (pagenumber == 1) {
                             // Page 1 replaces the list reference with the one returned. Later
                             // pages append into that same list object.
-                            modelList = producteEntityArrayList;
-                            if (producteEntityArrayList.size() < 50) {
+                            modelList = modelEntities;
+                            if (modelEntities.size() < 50) {
                                 modleFragment.stopLoad(true);
                             }
                             modleFragment.stopRefsh();
                             modleFragment.scrollToTop();
                         } else {
-                            if (producteEntityArrayList != null) {
-                                modelList.addAll(producteEntityArrayList);
+                            if (modelEntities != null) {
+                                modelList.addAll(modelEntities);
                                 modleFragment.stopLoad(true);
                             } else {
                                 modleFragment.stopLoad(true);
