@@ -197,9 +197,9 @@ public class PhotosShowActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                pIndex = i;
-                tvTitle.setText(i+1+"/"+viewList.size());
+            public void onPageSelected(int position) {
+                pIndex = position;
+                tvTitle.setText(position+1+"/"+viewList.size());
             }
 
             @Override

@@ -92,12 +92,12 @@ public class ProductesSecondLevelActivity extends BaseActivity {
         elv.setAdapter(new ProductesSecondLevelElvAdapter(this,pList,cDataList));
         elv.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 Intent intent = new Intent(ProductesSecondLevelActivity.this,ProductesThreeLevelActivity.class);
                 // Clears "modleName" before the next screen opens.
                 PreferencesUtils.saveKeyValue("modleName","",ProductesSecondLevelActivity.this);
-                intent.putExtra("title",cDataList.get(i).get(i1).getProductName() );
-                intent.putExtra("pId",cDataList.get(i).get(i1).getProductId() );
+                intent.putExtra("title",cDataList.get(groupPosition).get(childPosition).getProductName() );
+                intent.putExtra("pId",cDataList.get(groupPosition).get(childPosition).getProductId() );
                 // Passes "pName" on only when it is non-empty.
                 if (!TextUtils.isEmpty(getIntent().getStringExtra("pName"))){
                     intent.putExtra("pName",getIntent().getStringExtra("pName") );

@@ -222,8 +222,8 @@ public class WithdrawnActivity extends BaseSearchActivity {
 
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String search = etSearch.getText().toString();
                     Api url = Api.SearchProductesName;
                     // An empty query sends no request and only hides the result list.
