@@ -120,7 +120,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnLayoutC
         imgDelete = (ImageView) mRootView.findViewById(R.id.serach_img_serach_delete);
         imgSerachHigh = (ImageView) mRootView.findViewById(R.id.serach_img_serach_high);
         // A red filter icon means Constants.isSetFillter is true. The same expression appears in
-        // searchActivityGo, refreshData1 and reset, so all four must stay in step.
+        // searchActivityGo, refreshData and reset, so all four must stay in step.
         imgSerachHigh.setImageResource(Constants.isSetFillter(this)?R.mipmap.icon_home_new_filter_red: R.mipmap.icon_home_new_filter);
         lv = (ListView) mRootView.findViewById(R.id.serach_lv_values);
         tvNotice = mRootView.findViewById(R.id.search_tv_notice);
@@ -623,7 +623,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnLayoutC
      * filter icon; null and empty strings are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshData1(String refresh) {
+    public void refreshData(String refresh) {
         if(!TextUtils.isEmpty(refresh)){
             if(refresh.equals("topfilter")){
                 imgSerachHigh.setImageResource(Constants.isSetFillter(this)?R.mipmap.icon_home_new_filter_red: R.mipmap.icon_home_new_filter);
