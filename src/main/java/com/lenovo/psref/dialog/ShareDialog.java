@@ -84,8 +84,7 @@ public class ShareDialog extends Dialog {
         public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
             // 加载Item的布局
             View view = LayoutInflater.from(context).inflate(R.layout.item_share_dialog, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -803,8 +803,7 @@ public abstract class BaseSearchActivity extends BaseActivity {
 
                                                     searchCondition = srr;
                                                 } else {
-                                                    String str = PreferencesUtils.getStringValue("Search_parameter_show_back", BaseSearchActivity.this);
-                                                    searchCondition = str;
+                                                    searchCondition = PreferencesUtils.getStringValue("Search_parameter_show_back", BaseSearchActivity.this);
                                                 }
 
                                                 if (!TextUtils.isEmpty(PreferencesUtils.getStringValue("Search_parameter_show_back", BaseSearchActivity.this))) {

@@ -505,7 +505,6 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
             // turns "+" into a space, so "a%20b+c" becomes "a b c" and then "a%20b%20c".
             String Url = URLDecoder.decode(image).replace(" ", "%20");
             String finalText = text;
-            Platform platform = plat;
             // The share call happens only in onResourceReady, so when the image fails to load
             // nothing is shared on these platforms.
             Glide.with(this).asBitmap().load(Url).apply(new RequestOptions().dontAnimate()).into(new SimpleTarget<Bitmap>() {
@@ -517,8 +516,8 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
                     Log.e("------", "" + bitmaHeigh);
                     sp.setImageData(resource);
                     sp.setUrl(finalText);
-                    platform.setPlatformActionListener(new ShareListener());
-                    platform.share(sp);
+                    plat.setPlatformActionListener(new ShareListener());
+                    plat.share(sp);
                 }
             });
         }

@@ -1206,8 +1206,7 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
                 // then "a%20b.png", because the decoder turns "+" into a space.
                 String s = URLDecoder.decode(imgpatch);
 
-                String urlStr = s;
-                String originalStr = urlStr.replace(" ", "%20");
+                String originalStr = s.replace(" ", "%20");
                 // The webpage share runs only inside onResourceReady, so if the image fails to
                 // load nothing is shared. The callback fills the field sp, not a local, so a
                 // second showShare before this image arrives replaces the params this callback

@@ -56,7 +56,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHolder
         final List<ProductBean> data = mProductBeans;
         // Positions run far past the data, so the modulo maps them back: with 5 products, position
         // 12 shows index 2. An empty list has no positions, so it never binds.
-        ProductBean dataBean = data.get(position % data.size());
         try {
             Glide.with(mContext)
                     .load(new URL(data.get(position % data.size()).getClassificationImage()))
