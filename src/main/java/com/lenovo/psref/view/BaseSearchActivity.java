@@ -144,7 +144,7 @@ public abstract class BaseSearchActivity extends BaseActivity {
             public void onDrawerOpened(@NonNull View drawerView) {
                 // Both the open and close callbacks set the same flags, so the status bar looks
                 // the same in either state.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 }
@@ -152,7 +152,7 @@ public abstract class BaseSearchActivity extends BaseActivity {
 
             @Override
             public void onDrawerClosed(@NonNull View drawerView) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 }
@@ -653,20 +653,20 @@ public abstract class BaseSearchActivity extends BaseActivity {
                                 searchDlMlvEntityList.remove(i);
 
                             } else {
-                                List<SearchHighValuesItemEntity> list1 = searchDlMlvEntityList.get(i).getTwoLineList();
+                                List<SearchHighValuesItemEntity> twoLineList = searchDlMlvEntityList.get(i).getTwoLineList();
                                 if (list != null && list.size() > 0) {
                                     for (int j = 0; j < list.size(); j++) {
                                         list.get(j).setChose(false);
                                     }
                                 }
 
-                                if (list1 != null && list1.size() > 0) {
-                                    for (int j = 0; j < list1.size(); j++) {
-                                        list1.get(j).setChose(false);
+                                if (twoLineList != null && twoLineList.size() > 0) {
+                                    for (int j = 0; j < twoLineList.size(); j++) {
+                                        twoLineList.get(j).setChose(false);
                                     }
                                 }
                                 searchDlMlvEntityList.get(i).setAllList(list);
-                                searchDlMlvEntityList.get(i).setTwoLineList(list1);
+                                searchDlMlvEntityList.get(i).setTwoLineList(twoLineList);
 
                             }
                         }
@@ -803,8 +803,7 @@ public abstract class BaseSearchActivity extends BaseActivity {
 
                                                     searchCondition = srr;
                                                 } else {
-                                                    String str = PreferencesUtils.getStringValue("Search_parameter_show_back", BaseSearchActivity.this);
-                                                    searchCondition = str;
+                                                    searchCondition = PreferencesUtils.getStringValue("Search_parameter_show_back", BaseSearchActivity.this);
                                                 }
 
                                                 if (!TextUtils.isEmpty(PreferencesUtils.getStringValue("Search_parameter_show_back", BaseSearchActivity.this))) {

@@ -281,8 +281,8 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
         tv_product_name.setVisibility(View.GONE);
 
         tv_product_name.setOnClickListener(this);
-        RelativeLayout view1 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.configuration_header, null);
-        lv.addHeaderView(view1);
+        RelativeLayout headerView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.configuration_header, null);
+        lv.addHeaderView(headerView);
         footView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_listview_footer, null);
         rlChose = (RelativeLayout) view.findViewById(R.id.configuration_rl_chose);
         tvChoseNum = (TextView) view.findViewById(R.id.configuration_tv_add_num);
@@ -302,9 +302,9 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
         rlDownPdf = (RelativeLayout) view.findViewById(R.id.configuration_rl_down_pdf);
         imgDownPdf = (ImageView) view.findViewById(R.id.configuration_img_pdf_down);
         llDownLoad = (RelativeLayout) view.findViewById(R.id.configuration_rl_down_pdf_rl);
-        ivPic = (ImageView) view1.findViewById(R.id.ivPic);
+        ivPic = (ImageView) headerView.findViewById(R.id.ivPic);
 
-        tv1 = (TextView) view1.findViewById(R.id.tv1);
+        tv1 = (TextView) headerView.findViewById(R.id.tv1);
 
         llDownLoad.setVisibility(View.GONE);
 
@@ -346,7 +346,7 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
                 copyPopWindow.setOnclickCopyLisenter(new CopyPopWindow.OnclickCopyLisenter() {
                     @Override
                     public void onclick() {
-                        Toast.makeText(ConfigurationActivity.this, "Copy Success", 0);
+                        Toast.makeText(ConfigurationActivity.this, "Copy Success", Toast.LENGTH_SHORT);
                         MyUtils.showToast("Copy Success", ConfigurationActivity.this);
                     }
                 });
@@ -505,7 +505,6 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
             // turns "+" into a space, so "a%20b+c" becomes "a b c" and then "a%20b%20c".
             String Url = URLDecoder.decode(image).replace(" ", "%20");
             String finalText = text;
-            Platform platform = plat;
             // The share call happens only in onResourceReady, so when the image fails to load
             // nothing is shared on these platforms.
             Glide.with(this).asBitmap().load(Url).apply(new RequestOptions().dontAnimate()).into(new SimpleTarget<Bitmap>() {
@@ -517,8 +516,8 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
                     Log.e("------", "" + bitmaHeigh);
                     sp.setImageData(resource);
                     sp.setUrl(finalText);
-                    platform.setPlatformActionListener(new ShareListener());
-                    platform.share(sp);
+                    plat.setPlatformActionListener(new ShareListener());
+                    plat.share(sp);
                 }
             });
         }
@@ -634,15 +633,15 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
      */
     public String getStringValue(List<CompareDetailsEntity> list, int index) {
         String value = "";
-        List<String> value1 = list.get(index).getConfigValue();
-        if (value1 != null && value1.size() > 0) {
-            for (int i = 0; i < value1.size(); i++) {
+        List<String> configValues = list.get(index).getConfigValue();
+        if (configValues != null && configValues.size() > 0) {
+            for (int i = 0; i < configValues.size(); i++) {
                 // Joins the values with newlines and adds no trailing newline. For example,
                 // ["8GB", "16GB"] gives "8GB\n16GB", and an empty or null list gives "".
-                if (i != value1.size() - 1) {
-                    value = value + value1.get(i) + "\n";
+                if (i != configValues.size() - 1) {
+                    value = value + configValues.get(i) + "\n";
                 } else {
-                    value = value + value1.get(i);
+                    value = value + configValues.get(i);
                 }
             }
         }
@@ -740,9 +739,9 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
      * The visibility passed in applies to both bars. With "compare_flag_no" set, the compare bar
      * and the floating button stay hidden whatever value is passed.
      */
-    private void setViewVisibility(int gone) {
-        rlChose.setVisibility(gone);
-        rlPdf.setVisibility(gone);
+    private void setViewVisibility(int visibility) {
+        rlChose.setVisibility(visibility);
+        rlPdf.setVisibility(visibility);
         if(getIntent().getBooleanExtra("compare_flag_no", false)){
             rlChose.setVisibility(View.GONE);
             float_btn.setVisibility(View.GONE);
@@ -791,7 +790,7 @@ public class ConfigurationActivity extends BaseSearchActivity implements View.On
      */
     public void coypTxt(Context mContext, String text) {
         // API 12 and later use ClipData. Older levels fall back to the text clipboard service.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboardManager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText(text, text);
             clipboardManager.setPrimaryClip(mClipData);

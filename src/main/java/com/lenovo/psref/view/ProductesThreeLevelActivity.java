@@ -60,7 +60,6 @@ import com.lenovo.psref.entity.FavoritesEntity;
 import com.lenovo.psref.entity.FilterEntity;
 import com.lenovo.psref.entity.FilterScreenEntity;
 import com.lenovo.psref.entity.ModelEntity;
-import com.lenovo.psref.entity.PhotosEntity;
 import com.lenovo.psref.entity.ProducteEntity;
 import com.lenovo.psref.entity.SearchParams;
 import com.lenovo.psref.fragment.DocuFragment;
@@ -340,7 +339,7 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
     private void initTab(ViewPager viewPager, MaterialTabLayout tabLayout, ProducteEntity producte) {
 
         if (producte != null && producte.getPhotosEntityList() != null && producte.getPhotosEntityList().size() > 0) {
-            share_photo_url = ((PhotosEntity) producte.getPhotosEntityList().get(0)).getPhotoUrl();
+            share_photo_url = producte.getPhotosEntityList().get(0).getPhotoUrl();
         }
         docsList = producte.getDocuEntitiesList();
         Log.e("aaaaa", "=======0=======" + (producte.getModleEntityList() == null ? 0 : producte.getModleEntityList().size()) + "===" + producte.getPhotosEntityList());
@@ -465,7 +464,7 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
                     vNewsBean.setProductName(producteEntity.getProductName());
                     vNewsBean.setProductLine(producteEntity.getProductLine());
                     if (producteEntity.getPhotosEntityList() != null && producteEntity.getPhotosEntityList().size() > 0) {
-                        vNewsBean.setProductPhotoURL(((PhotosEntity) producteEntity.getPhotosEntityList().get(0)).getPhotoUrl());
+                        vNewsBean.setProductPhotoURL(producteEntity.getPhotosEntityList().get(0).getPhotoUrl());
                     }
                     compareBean = vNewsBean;
                 }
@@ -570,22 +569,22 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
         String filter = GsonUtils.toJson(searchParams);
         presenter.getModleByFilter(this, pid, filter, clsf, PreferencesUtils.getStringValue("Search_parameter_itme", ProductesThreeLevelActivity.this), "2", pagenumber, input, new ModleFilterListener() {
             @Override
-            public void modleFilterSuccess(List<ModelEntity> producteEntityArrayList) {
+            public void modleFilterSuccess(List<ModelEntity> modelEntities) {
                 progressBar.setVisibility(View.GONE);
-                if (producteEntityArrayList != null) {
+                if (modelEntities != null) {
                     if (modleFragment != null) {
                         if (pagenumber == 1) {
                             // Page 1 replaces the list reference with the one returned. Later
                             // pages append into that same list object.
-                            modelList = producteEntityArrayList;
-                            if (producteEntityArrayList.size() < 50) {
+                            modelList = modelEntities;
+                            if (modelEntities.size() < 50) {
                                 modleFragment.stopLoad(true);
                             }
                             modleFragment.stopRefsh();
                             modleFragment.scrollToTop();
                         } else {
-                            if (producteEntityArrayList != null) {
-                                modelList.addAll(producteEntityArrayList);
+                            if (modelEntities != null) {
+                                modelList.addAll(modelEntities);
                                 modleFragment.stopLoad(true);
                             } else {
                                 modleFragment.stopLoad(true);
@@ -1195,7 +1194,7 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
                 }
 
             } else if (FacebookMessenger.NAME.equals(platform)) {
-                sp.setShareType(1);
+                sp.setShareType(Platform.SHARE_TEXT);
                 sp.setText(content);
                 plat.setPlatformActionListener(new ShareListener());//回调信息，可以在这里获取详细的分享信息
                 plat.share(sp);
@@ -1207,8 +1206,7 @@ public class ProductesThreeLevelActivity extends BaseSearchActivity {
                 // then "a%20b.png", because the decoder turns "+" into a space.
                 String s = URLDecoder.decode(imgpatch);
 
-                String urlStr = s;
-                String originalStr = urlStr.replace(" ", "%20");
+                String originalStr = s.replace(" ", "%20");
                 // The webpage share runs only inside onResourceReady, so if the image fails to
                 // load nothing is shared. The callback fills the field sp, not a local, so a
                 // second showShare before this image arrives replaces the params this callback

@@ -98,7 +98,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnLayoutC
         View root = mRootView.findViewById(R.id.root);
         // On API 28 and above the root is padded down by Constants.getActionBar(this); below that
         // no top padding is added.
-        if(Build.VERSION.SDK_INT>=28) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
             root.setPadding(0,Constants.getActionBar(this),0,0);
         }
 
@@ -120,7 +120,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnLayoutC
         imgDelete = (ImageView) mRootView.findViewById(R.id.serach_img_serach_delete);
         imgSerachHigh = (ImageView) mRootView.findViewById(R.id.serach_img_serach_high);
         // A red filter icon means Constants.isSetFillter is true. The same expression appears in
-        // searchActivityGo, refreshData1 and reset, so all four must stay in step.
+        // searchActivityGo, refreshData and reset, so all four must stay in step.
         imgSerachHigh.setImageResource(Constants.isSetFillter(this)?R.mipmap.icon_home_new_filter_red: R.mipmap.icon_home_new_filter);
         lv = (ListView) mRootView.findViewById(R.id.serach_lv_values);
         tvNotice = mRootView.findViewById(R.id.search_tv_notice);
@@ -623,7 +623,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnLayoutC
      * filter icon; null and empty strings are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshData1(String refresh) {
+    public void refreshData(String refresh) {
         if(!TextUtils.isEmpty(refresh)){
             if(refresh.equals("topfilter")){
                 imgSerachHigh.setImageResource(Constants.isSetFillter(this)?R.mipmap.icon_home_new_filter_red: R.mipmap.icon_home_new_filter);
