@@ -302,20 +302,20 @@ public class OverViewFrament extends Fragment implements View.OnClickListener {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
 
 
                 // The page index is reduced by the photo count, so any later position maps back
                 // onto a photo. Example: 7 photos, page 9 gives 2.
-                int i1 = arg0 % numberOfImages;
+                int currentPosition = position % numberOfImages;
 
                 if (numberOfImages > 4) {
                     // For the first three photos, the matching dot is lit and only the right label
                     // shows, always "+(n-4)".
-                    if (i1 < 3) {
+                    if (currentPosition < 3) {
                         for (int i = 0; i < 4; i++) {
                             ImageView imageIndictor = imageIndicatorMap.get(i);
-                            if (i == i1) {
+                            if (i == currentPosition) {
                                 changeViewBackground(imageIndictor, R.mipmap.icon_circle_select);
                             } else {
                                 changeViewBackground(imageIndictor, R.mipmap.icon_circle_unselect);
@@ -324,7 +324,7 @@ public class OverViewFrament extends Fragment implements View.OnClickListener {
                         tvRightDot.setVisibility(View.VISIBLE);
                         tvLeftDot.setVisibility(View.GONE);
                         tvRightDot.setText("+" + (numberOfImages - 4));
-                    } else if (i1 == numberOfImages - 1) {
+                    } else if (currentPosition == numberOfImages - 1) {
                         ImageView imageIndictor = imageIndicatorMap.get(3);
                         changeViewBackground(imageIndictor, R.mipmap.icon_circle_select);
                         imageIndictor = imageIndicatorMap.get(2);
@@ -337,24 +337,24 @@ public class OverViewFrament extends Fragment implements View.OnClickListener {
                     } else {
 
                         // For photos 3 to n-2, the dots are left as they are. The left label shows
-                        // i1-2 and the right label shows n-i1-2, and the right label is hidden at
-                        // n-2. Example: 7 photos at i1=4 give "+2" on the left and "+1" on the
-                        // right.
-                        if(i1 == numberOfImages -2){
+                        // currentPosition-2 and the right label shows n-currentPosition-2, and the
+                        // right label is hidden at n-2. Example: 7 photos at currentPosition=4 give
+                        // "+2" on the left and "+1" on the right.
+                        if(currentPosition == numberOfImages -2){
                             tvRightDot.setVisibility(View.GONE);
                         }else {
-                            tvRightDot.setText("+" + (numberOfImages - i1 - 2));
+                            tvRightDot.setText("+" + (numberOfImages - currentPosition - 2));
                             tvRightDot.setVisibility(View.VISIBLE);
                         }
                         tvLeftDot.setVisibility(View.VISIBLE);
 
-                        tvLeftDot.setText("+" + (i1 - 2));
+                        tvLeftDot.setText("+" + (currentPosition - 2));
                     }
 
                 } else {
                     for (int i = 0; i < numberOfImages; i++) {
                         ImageView imageIndictor = imageIndicatorMap.get(i);
-                        if (i == i1) {
+                        if (i == currentPosition) {
                             changeViewBackground(imageIndictor, R.mipmap.icon_circle_select);
                         } else {
                             changeViewBackground(imageIndictor, R.mipmap.icon_circle_unselect);
@@ -367,11 +367,11 @@ public class OverViewFrament extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
