@@ -105,7 +105,7 @@ public class CompareFragment extends BaseFragment {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                CompareBean item = (CompareBean) mAdapter.getItem(position);
+                CompareBean item = mAdapter.getItem(position);
                 List<ModelEntity> modelEntity = item.getModelEntity();
                 switch (view.getId()) {
                     case R.id.iv_alldeldete:
@@ -331,7 +331,7 @@ public class CompareFragment extends BaseFragment {
                                 Object[] keys = map.keySet().toArray();
                                 for (Object key : keys) {
                                     try {
-                                        joStr.put("ClassificationName", ((String) key));
+                                        joStr.put("ClassificationName", key);
                                         //JsonArray是一个存放List<Obejct>的容器
                                         JSONArray jsonArray = new JSONArray();
                                         List<String> modelList = map.get(key);

@@ -235,7 +235,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void getProductLineSuccess(ProductBaseBean productes) {
                 if (productes != null) {
-                    List products = productes.getProductHierarchyInfo();
+                    List<ProductBean> products = productes.getProductHierarchyInfo();
                     Log.e("productesEntities", "----------------" + (products == null ? 0 : products.size()));
                     tvLatestUpdateVersion.setText(productes.getLastVersionInfo());
                     imgLoad.setVisibility(View.GONE);
@@ -244,16 +244,16 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     if (products != null && products.size() > 0) {
                         // drop withdrawn products (P_WdStatus "1")
                         for (int i = 0; i < products.size(); i++) {
-                            if (((ProductBean) products.get(i)).getProductLine() != null && ((ProductBean) products.get(i)).getProductLine().size() > 0) {
-                                for (int j = 0; j < ((ProductBean) products.get(i)).getProductLine().size(); j++) {
-                                    if (((ProductBean) products.get(i)).getProductLine().get(j).getSeries() != null && ((ProductBean) products.get(i)).getProductLine().get(j).getSeries().size() > 0) {
-                                        for (int k = 0; k < ((ProductBean) products.get(i)).getProductLine().get(j).getSeries().size(); k++) {
-                                            if (((ProductBean) products.get(i)).getProductLine().get(j).getSeries().get(k).getProducts() != null && ((ProductBean) products.get(i)).getProductLine().get(j).getSeries().get(k).getProducts().size() > 0) {
+                            if (products.get(i).getProductLine() != null && products.get(i).getProductLine().size() > 0) {
+                                for (int j = 0; j < products.get(i).getProductLine().size(); j++) {
+                                    if (products.get(i).getProductLine().get(j).getSeries() != null && products.get(i).getProductLine().get(j).getSeries().size() > 0) {
+                                        for (int k = 0; k < products.get(i).getProductLine().get(j).getSeries().size(); k++) {
+                                            if (products.get(i).getProductLine().get(j).getSeries().get(k).getProducts() != null && products.get(i).getProductLine().get(j).getSeries().get(k).getProducts().size() > 0) {
                                                 // Walk backwards so that removing index l does not
                                                 // shift products still waiting to be checked.
-                                                for (int l = ((ProductBean) products.get(i)).getProductLine().get(j).getSeries().get(k).getProducts().size() - 1; l >= 0; l--) {
-                                                    if (((ProductBean) products.get(i)).getProductLine().get(j).getSeries().get(k).getProducts().get(l).getP_WdStatus().equals("1")) {
-                                                        (((ProductBean) products.get(i)).getProductLine().get(j).getSeries().get(k).getProducts()).remove(l);
+                                                for (int l = products.get(i).getProductLine().get(j).getSeries().get(k).getProducts().size() - 1; l >= 0; l--) {
+                                                    if (products.get(i).getProductLine().get(j).getSeries().get(k).getProducts().get(l).getP_WdStatus().equals("1")) {
+                                                        products.get(i).getProductLine().get(j).getSeries().get(k).getProducts().remove(l);
                                                     }
                                                 }
 

@@ -141,7 +141,7 @@ public class ProductCompareFragment extends BaseFragment {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ProductCompareBean beans = (ProductCompareBean) mAdapter.getItem(position);
+                ProductCompareBean beans = mAdapter.getItem(position);
                 List<VNewsBean> modlebeanlist = beans.getModelEntity();
                 switch (view.getId()) {
                     case R.id.iv_allchoose://all choose all
