@@ -224,8 +224,6 @@ public class ComparePhotoFragment extends BaseFragment implements View.OnClickLi
             }
         });
         photoAdapter.setOnItemClickListener((adapter, view, position) -> {
-            photoAdapter.getData();
-            ComparePhotoBean item = photoAdapter.getItem(position);
             // mPosition is updated before setCurrentItem, so the onPageSelected call it triggers
             // finds no change and does not toggle flags twice.
             if (mPosition != position) {
@@ -257,18 +255,15 @@ public class ComparePhotoFragment extends BaseFragment implements View.OnClickLi
     }
 
     private PhotoBaseBean getPhotoBean() {
-        PhotoBaseBean photoBean = (PhotoBaseBean) getArguments().getSerializable("photoBean");
-        return photoBean;
+        return (PhotoBaseBean) getArguments().getSerializable("photoBean");
     }
 
     private String getVideoUrl() {
-        String videoUrl = getArguments().getString("videoUrl");
-        return videoUrl;
+        return getArguments().getString("videoUrl");
     }
 
     private int getPosition() {
-        int position = getArguments().getInt("position", 0);
-        return position;
+        return getArguments().getInt("position", 0);
     }
 
     @Override

@@ -209,8 +209,7 @@ public class HomeFragment extends BaseFragment {
      * Also returns false when the list is empty, because no item is then visible at position 0.
      */
     public boolean isTop() {
-        boolean canScrollUp = linearLayoutManager.findFirstVisibleItemPosition() == 0;
-        return canScrollUp;
+        return linearLayoutManager.findFirstVisibleItemPosition() == 0;
     }
 
 
