@@ -329,7 +329,7 @@ public class ComparePhotoFragment extends BaseFragment implements View.OnClickLi
         video.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                if (what == 701) {//MediaPlayer.MEDIA_INFO_BUFFERING_START
+                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                     Animation loadAnimation = AnimationUtils.loadAnimation(PsrefApplication.getmContext(), R.anim.load_anim);
 
                     LinearInterpolator lin = new LinearInterpolator();

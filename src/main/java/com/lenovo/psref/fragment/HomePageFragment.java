@@ -105,7 +105,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             imgLoad.setVisibility(View.GONE);
         }
         final View root = mView.findViewById(R.id.ll_main_home_title);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             root.setPadding(0, Constants.getActionBar(getActivity()), 0, 0);
         }
         root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -230,7 +230,7 @@ public class ModleFragment extends Fragment implements View.OnClickListener {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 //手指抬起时弹出软键盘
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    imm.showSoftInput(view, 2);
+                    imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
                     etSearch.setCursorVisible(true);//显示光标
                     //点击弹出软键盘后监听回车键
                     etSearch.setOnKeyListener(new View.OnKeyListener() {

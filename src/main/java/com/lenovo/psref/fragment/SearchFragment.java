@@ -331,9 +331,7 @@ public class SearchFragment extends BaseFragment implements View.OnLayoutChangeL
                     mHandler.sendMessage(msg);
                     break;
                 case R.id.search_et:
-                    // Flag 2 is InputMethodManager.SHOW_FORCED, the same flag the touch listener
-                    // uses.
-                    imm.showSoftInput(view, 2);
+                    imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
                     break;
             }
         }
