@@ -134,13 +134,13 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
         lvProduct.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(getContext(), ProductesSecondLevelActivity.class);
-                // i indexes the product lines of the gallery item currently selected (mPosition),
-                // which is the same list the adapter was given.
-                intent.putExtra(TILE, productEntityList.get(mPosition).getProductLine().get(i).getProductLineName());
+                // position indexes the product lines of the gallery item currently selected
+                // (mPosition), which is the same list the adapter was given.
+                intent.putExtra(TILE, productEntityList.get(mPosition).getProductLine().get(position).getProductLineName());
                 intent.putExtra(CLASSIFICATIONNAME, productEntityList.get(mPosition).getClassificationName());
-                if (productEntityList.get(mPosition).getProductLine().get(i).getProductLineName().toUpperCase().equalsIgnoreCase("thinksystem")) {
+                if (productEntityList.get(mPosition).getProductLine().get(position).getProductLineName().toUpperCase().equalsIgnoreCase("thinksystem")) {
                     intent.putExtra("pName", "thinksystem");
                 }
                 startActivity(intent);

@@ -449,8 +449,8 @@ public class ModleFragment extends Fragment implements View.OnClickListener {
         refreshLayout.finishRefresh();
     }
 
-    public void stopLoad(boolean b) {
-        refreshLayout.finishLoadMore(b);
+    public void stopLoad(boolean success) {
+        refreshLayout.finishLoadMore(success);
     }
 
     public void stopLoadNoMoreData(){

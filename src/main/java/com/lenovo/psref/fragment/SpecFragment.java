@@ -138,11 +138,11 @@ public class SpecFragment extends Fragment implements View.OnClickListener {
                         }
 
                         @Override
-                        public void downProgress(int i) {
+                        public void downProgress(int progress) {
                             //更新进度
-                            if (i <= 100) {
+                            if (progress <= 100) {
                                 Message msg = handler.obtainMessage();
-                                msg.arg1 = i;
+                                msg.arg1 = progress;
                                 msg.what = 2;
                                 handler.sendMessage(msg);
                             }
