@@ -74,8 +74,7 @@ public class SearchIMenuItemEmtity implements Serializable{
             // The fragment is rebuilt from the current fields on every call, so it follows later
             // setter changes. For example, column_id 12 and search_index 3 give "12:3;". With both
             // unset it returns "0:0;", and the trailing ';' lets fragments be joined directly.
-            String str_search=column_id+":"+search_index+";";
-            return str_search;
+            return column_id+":"+search_index+";";
         }
 
 
