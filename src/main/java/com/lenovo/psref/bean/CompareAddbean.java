@@ -5,20 +5,20 @@ public class CompareAddbean {
     /**
      * This is the only way to build one, since the constructor is private.
      */
-    public static CompareAddbean getInstance(VNewsBean bean,boolean flag) {
-        return new CompareAddbean(bean,flag);
+    public static CompareAddbean getInstance(VNewsBean bean,boolean isAdd) {
+        return new CompareAddbean(bean,isAdd);
     }
 
-    private CompareAddbean(VNewsBean bean,boolean flag) {
+    private CompareAddbean(VNewsBean bean,boolean isAdd) {
         this.bean = bean;
-        this.name=flag;
+        this.isAdd=isAdd;
     }
     public final VNewsBean bean;
 
     /**
      * Public and mutable, unlike the final bean field.
      */
-    public boolean name;
+    public boolean isAdd;
 
     public VNewsBean getVNewsBean() {
         return bean;

@@ -354,7 +354,7 @@ public class ProductCompareFragment extends BaseFragment {
         if (addbean != null) {
             VNewsBean vNewsBean = addbean.getVNewsBean();
             // name true means add the product; false means remove it by product ID.
-            boolean isAdd = addbean.name;
+            boolean isAdd = addbean.isAdd;
             if (isAdd) {
 
                 if (vNewsBean != null) {

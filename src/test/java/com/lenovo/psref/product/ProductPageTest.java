@@ -55,7 +55,7 @@ public class ProductPageTest {
 
     @Subscribe
     public void on(CompareAddbean event) {
-        compareEvents.add(event.name + " " + event.getVNewsBean().getProductID());
+        compareEvents.add(event.isAdd + " " + event.getVNewsBean().getProductID());
     }
 
     private static View more(ProductesThreeLevelActivity page) {
