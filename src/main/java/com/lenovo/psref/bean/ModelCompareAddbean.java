@@ -7,13 +7,13 @@ public class ModelCompareAddbean {
     /**
      * This is the only factory, since the constructor is private.
      */
-    public static ModelCompareAddbean getInstance(ModelEntity bean,String flag) {
-        return new ModelCompareAddbean(bean,flag);
+    public static ModelCompareAddbean getInstance(ModelEntity bean,String name) {
+        return new ModelCompareAddbean(bean,name);
     }
 
-    private ModelCompareAddbean(ModelEntity bean,String flag) {
+    private ModelCompareAddbean(ModelEntity bean,String name) {
         this.bean = bean;
-        this.name=flag;
+        this.name=name;
     }
     public final ModelEntity bean;
 
