@@ -20,9 +20,9 @@ public class ModelCompareAddbean {
     public String name;
 
     /**
-     * Returns the ModelEntity despite the method name, and the same object on every call.
+     * Returns the same object on every call.
      */
-    public ModelEntity getVNewsBean() {
+    public ModelEntity getModelEntity() {
         return bean;
     }
 

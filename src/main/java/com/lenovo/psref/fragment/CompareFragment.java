@@ -384,7 +384,7 @@ public class CompareFragment extends BaseFragment {
         // An event with an empty or null name adds its model to a group. A non-empty name removes
         // every model with that name from all groups and drops groups left empty.
         if (null != addbean) {
-            ModelEntity vNewsBean = addbean.getVNewsBean();
+            ModelEntity vNewsBean = addbean.getModelEntity();
             if (TextUtils.isEmpty(addbean.getName())) {
                 finishingData(vNewsBean);
                 mAdapter.setNewData(listCompare);

@@ -131,7 +131,7 @@ public class ModelPageTest {
         assertEquals("Vireo V5 1340, 8GB, 256GB SSD, 14\" FHD IPS, Nimbus OS Pro", saved.getMessage());
         assertEquals("Notebooks", saved.getClassificationName());
         assertEquals("1001", saved.getPid());
-        assertEquals("NW2AC001WW", events.get(0).getVNewsBean().getName());
+        assertEquals("NW2AC001WW", events.get(0).getModelEntity().getName());
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_num)).getText().toString());
 
         page.findViewById(R.id.configuration_tv_add_num).performClick();
