@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15: choose a country, browse, filter and search accessories. */
+/** Choose a country, browse, filter and search accessories. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessoriesTest {
     @Rule

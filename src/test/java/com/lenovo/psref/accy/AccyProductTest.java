@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16: view an accessory. */
+/** View an accessory. */
 @RunWith(RobolectricTestRunner.class)
 public class AccyProductTest {
     @Rule

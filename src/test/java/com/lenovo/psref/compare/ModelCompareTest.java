@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J11: the models stored for compare, grouped by classification, ticked and compared. */
+/** The models stored for compare, grouped by classification, ticked and compared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ModelCompareTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J12: the products stored for compare, grouped by classification and line; two are compared. */
+/** The products stored for compare, grouped by classification and line; two are compared. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ProductCompareTest {

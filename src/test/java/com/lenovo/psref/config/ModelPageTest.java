@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7: the model page, started as the Models tab, search and compare start it. */
+/** The model page, started as the Models tab, search and compare start it. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelPageTest {
     @Rule

@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.Calendar;
 
 /**
- * J9: the model PDF. FileUtils keeps its folders and FileProvider its roots in statics, fixed by
+ * The model PDF. FileUtils keeps its folders and FileProvider its roots in statics, fixed by
  * the test that first uses them; a sandbox of its own keeps both on this test's folders.
  */
 @RunWith(RobolectricTestRunner.class)

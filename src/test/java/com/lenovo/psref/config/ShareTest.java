@@ -36,7 +36,7 @@ import java.util.List;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
-/** J10: the share sheet of the model page, the product page's More and the accessory page's More. */
+/** The share sheet of the model page, the product page's More and the accessory page's More. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Rule

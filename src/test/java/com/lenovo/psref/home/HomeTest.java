@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J2: the product tree on the Home tab and in the side menu. */
+/** The product tree on the Home tab and in the side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: new-product notifications, fetched at Home's start and listed behind the bell. */
+/** New-product notifications, fetched at Home's start and listed behind the bell. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
     @Rule

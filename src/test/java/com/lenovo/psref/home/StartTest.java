@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the first-run pages, from the launcher. */
+/** The first-run pages, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule

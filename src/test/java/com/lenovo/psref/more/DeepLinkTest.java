@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J25: a link opens ParseActivity through the manifest, which routes to the product or model page. */
+/** A link opens ParseActivity through the manifest, which routes to the product or model page. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     @Rule

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J22: the content filter, sent with every request once saved. */
+/** The content filter, sent with every request once saved. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterSettingTest {
     @Rule

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The More tab's rows; J19 resources, J20 FAQ, J21 feedback, J24 clear cache. */
+/** The More tab's rows: resources, FAQ, feedback and clearing the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
     @Rule

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: subscribing to the newsletter. */
+/** Subscribing to the newsletter. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsLetterTest {
     @Rule

@@ -38,7 +38,7 @@ import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J18: offline books, downloaded one at a time and then opened. */
+/** Offline books, downloaded one at a time and then opened. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineBooksTest {
     @Rule

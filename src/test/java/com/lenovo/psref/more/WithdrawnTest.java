@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J17: withdrawn products by family, line and series, or by name. */
+/** Withdrawn products by family, line and series, or by name. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawnTest {
     @Rule

@@ -43,7 +43,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6: finding a model on the product page's Models tab. */
+/** Finding a model on the product page's Models tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelsTabTest {
     @Rule

@@ -49,7 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8: product photos by colour, the 360 video, and saving a full-screen image. */
+/** Product photos by colour, the 360 video, and saving a full-screen image. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
     @Rule

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J5: the product page from its start, its More menu, and the Spec PDF of a product without
+ * The product page from its start, its More menu, and the Spec PDF of a product without
  * SpecHtml. FileUtils and FileProvider fix their folders in statics at first use, while each test
  * gets new folders: a sandbox of its own keeps them on this class's tests.
  */

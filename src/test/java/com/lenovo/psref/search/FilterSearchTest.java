@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J4: the advanced search in the right drawer that every top bar's filter icon opens. */
+/** The advanced search in the right drawer that every top bar's filter icon opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FilterSearchTest {
     @Rule

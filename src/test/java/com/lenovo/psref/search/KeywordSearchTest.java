@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the search screen as the top bar's search box opens it. */
+/** The search screen as the top bar's search box opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class KeywordSearchTest {
     @Rule
