@@ -60,12 +60,12 @@ public class AccessoriesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static List<String> tiles(Activity a) {
-        List<String> m = new ArrayList<>();
+        List<String> materials = new ArrayList<>();
         RecyclerView grid = a.findViewById(R.id.recycle);
         for (AccyProductsBean.ProductsBean p : ((AccyProducttemAdapter) grid.getAdapter()).getData()) {
-            m.add(p.getMaterial());
+            materials.add(p.getMaterial());
         }
-        return m;
+        return materials;
     }
 
     private static List<String> filters(Activity a) {
