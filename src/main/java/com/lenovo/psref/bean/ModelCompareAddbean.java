@@ -7,22 +7,22 @@ public class ModelCompareAddbean {
     /**
      * This is the only factory, since the constructor is private.
      */
-    public static ModelCompareAddbean getInstance(ModelEntity bean,String flag) {
-        return new ModelCompareAddbean(bean,flag);
+    public static ModelCompareAddbean getInstance(ModelEntity bean,String name) {
+        return new ModelCompareAddbean(bean,name);
     }
 
-    private ModelCompareAddbean(ModelEntity bean,String flag) {
+    private ModelCompareAddbean(ModelEntity bean,String name) {
         this.bean = bean;
-        this.name=flag;
+        this.name=name;
     }
     public final ModelEntity bean;
 
     public String name;
 
     /**
-     * Returns the ModelEntity despite the method name, and the same object on every call.
+     * Returns the same object on every call.
      */
-    public ModelEntity getVNewsBean() {
+    public ModelEntity getModelEntity() {
         return bean;
     }
 

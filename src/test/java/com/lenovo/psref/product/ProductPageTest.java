@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J5: the product page from its start, its More menu, and the Spec PDF of a product without
+ * The product page from its start, its More menu, and the Spec PDF of a product without
  * SpecHtml. FileUtils and FileProvider fix their folders in statics at first use, while each test
  * gets new folders: a sandbox of its own keeps them on this class's tests.
  */
@@ -55,7 +55,7 @@ public class ProductPageTest {
 
     @Subscribe
     public void on(CompareAddbean event) {
-        compareEvents.add(event.name + " " + event.getVNewsBean().getProductID());
+        compareEvents.add(event.isAdd + " " + event.getVNewsBean().getProductID());
     }
 
     private static View more(ProductesThreeLevelActivity page) {
