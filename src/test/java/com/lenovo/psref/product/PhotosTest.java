@@ -161,7 +161,8 @@ public class PhotosTest {
         ActivityController<ProductesThreeLevelActivity> controller = Robolectric.buildActivity(ProductesThreeLevelActivity.class, intent).setup();
         Idle.until(() -> !controller.get().getSupportFragmentManager().getFragments().isEmpty());
         ViewPager banner = Product.fragment(controller.get(), OverViewFrament.class).getView().findViewById(R.id.viewpager);
-        Idle.until(() -> banner.getChildCount() > 0);
+        Idle.until(() -> banner.getChildCount() > 0
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(0, banner.getCurrentItem());
